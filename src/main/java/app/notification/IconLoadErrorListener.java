@@ -1,0 +1,20 @@
+package app.notification;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+/**
+ * Error path for the icon request; it only logs, so the notification is not shown when the icon
+ * fails.
+ */
+public class IconLoadErrorListener implements Response.ErrorListener {
+    public IconLoadErrorListener(NotificationUtils utils) {
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // The message and "utf-8" are passed as format and argument to the log call.
+        VolleyLog.wtf(error.getMessage(), "utf-8");
+    }
+}

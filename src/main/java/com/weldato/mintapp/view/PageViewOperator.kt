@@ -1,0 +1,6 @@
+package com.weldato.mintapp.view
+
+interface PageViewOperator {
+    fun nextPageView()
+    fun backPageView()
+}

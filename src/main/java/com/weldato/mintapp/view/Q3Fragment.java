@@ -1,0 +1,84 @@
+package com.weldato.mintapp.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.weldato.mintapp.R;
+import com.weldato.mintapp.prefrenses.SessionManager;
+import com.weldato.mintapp.utils.MyAppCompatButton;
+import com.shawnlin.numberpicker.NumberPicker;
+
+/**
+ * Third step: saves the picker's value as the period length and moves on, or goes back to step
+ * two.
+ */
+public class Q3Fragment extends Fragment {
+
+    private View view;
+    private Context context;
+    private NumberPicker picker;
+    private MyAppCompatButton ok;
+    private ImageView back;
+    private QuestionsActivity acttivity;
+    private SessionManager mSessionManager;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.q3layout, container, false);
+
+        context = getActivity();
+        initView(view);
+        onClick();
+        acttivity = (QuestionsActivity) getActivity();
+
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+    }
+    private void initView(View v) {
+        mSessionManager = new SessionManager(context);
+        picker = v.findViewById(R.id.length_pick);
+        ok = v.findViewById(R.id.ok);
+        back = v.findViewById(R.id.back);
+    }
+
+    private void onClick(){
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The value is stored as a decimal string, matching step two.
+                mSessionManager.setPeriodLength(String.valueOf(picker.getValue()));
+                changeFragment();
+            }
+        });
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Going back does not save the current picker value.
+                changeBackFragment();
+            }
+        });
+    }
+
+    public void changeFragment() {
+
+        acttivity.Q3ToQ4();
+
+    }
+    public void changeBackFragment() {
+
+        acttivity.Q3ToQ2();
+
+    }
+}
