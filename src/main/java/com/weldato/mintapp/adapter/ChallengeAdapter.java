@@ -1,5 +1,6 @@
 package com.weldato.mintapp.adapter;
 
+import com.weldato.mintapp.utils.Keys;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -180,7 +181,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.MyVi
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
-                "https://fitness-api.example/fit/v2/challenge/setDone",
+                Keys.DoneChallenge,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -74,7 +74,7 @@ public abstract class ActivityCoachProfileBinding extends ViewDataBinding {
       TextView editName, ImageView headerImage, FrameLayout headerInfo, RecyclerView recyclerView,
       LinearLayout texts, Toolbar toolbar, CollapsingToolbarLayout toolbarLayout, TextView tvInfo,
       TextView tvStatus, TextView tvTitle) {
-    super(_bindingComponent, _root);
+    super(_bindingComponent, _root, 0);
     this.appBar = appBar;
     this.avatar = avatar;
     this.avatarBorder = avatarBorder;

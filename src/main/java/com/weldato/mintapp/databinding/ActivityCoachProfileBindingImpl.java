@@ -35,7 +35,7 @@ public class ActivityCoachProfileBindingImpl extends ActivityCoachProfileBinding
 
     public ActivityCoachProfileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // maps the layout's 14 views into the bindings array
-        this(bindingComponent, root, a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private ActivityCoachProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indices must match the slots in sViewsWithIds and the bound text views, 1 to 4; slot
@@ -64,7 +64,7 @@ public class ActivityCoachProfileBindingImpl extends ActivityCoachProfileBinding
         this.tvStatus.setTag(null);
         this.tvTitle.setTag(null);
         // tags the root view with this binding
-        a(root);
+        setRootTag(root);
         // Marks every binding dirty, so the fonts are applied on the first pass even though no
         // variable is ever set.
         invalidateAll();
@@ -78,7 +78,7 @@ public class ActivityCoachProfileBindingImpl extends ActivityCoachProfileBinding
                 mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        b();
+        requestRebind();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ActivityCoachProfileBindingImpl extends ActivityCoachProfileBinding
             return variableSet;
     }
 
-    public final boolean onFieldChange$3bf9fdbd(int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -28,7 +28,7 @@ public class DetailsItemBindingImpl extends DetailsItemBinding  {
 
     public DetailsItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // maps the layout's 3 views into the bindings array
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private DetailsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the superclass constructor, so index 2, tvText, comes before
@@ -42,7 +42,7 @@ public class DetailsItemBindingImpl extends DetailsItemBinding  {
         this.tvText.setTag(null);
         this.tvTitle.setTag(null);
         // tags the root view with this binding
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -54,7 +54,7 @@ public class DetailsItemBindingImpl extends DetailsItemBinding  {
                 mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        b();
+        requestRebind();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DetailsItemBindingImpl extends DetailsItemBinding  {
             return variableSet;
     }
 
-    public final boolean onFieldChange$3bf9fdbd(int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -49,7 +49,7 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
   protected ProfileItemBinding(DataBindingComponent _bindingComponent, View _root,
       ImageView imageView, View line, LinearLayout linearLayout,
       TextView tvConnect, TextView tvText, TextView tvTitle, ImageView view2) {
-    super(_bindingComponent, _root);
+    super(_bindingComponent, _root, 0);
     this.imageView = imageView;
     this.line = line;
     this.linearLayout = linearLayout;

@@ -30,7 +30,7 @@ public class ProfileItemBindingImpl extends ProfileItemBinding  {
 
     public ProfileItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // maps the layout's 8 views into the bindings array
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ProfileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index here must agree with sViewsWithIds and the bound-view slots; for example,
@@ -50,7 +50,7 @@ public class ProfileItemBindingImpl extends ProfileItemBinding  {
         this.tvText.setTag(null);
         this.tvTitle.setTag(null);
         // tags the root view with this binding
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -61,7 +61,7 @@ public class ProfileItemBindingImpl extends ProfileItemBinding  {
                 mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        b();
+        requestRebind();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ProfileItemBindingImpl extends ProfileItemBinding  {
             return variableSet;
     }
 
-    public final boolean onFieldChange$3bf9fdbd(int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.expandingcollection;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -556,7 +557,7 @@ public class PurchaseData {
         // The dialog is shown before sending. It is cancelled on the success path (after any JSON
         // error too) and in the error listener, so every outcome closes it.
         loading.showDialog();
-        StringRequest stringReq = new StringRequest(Request.Method.POST, "https://api.example//fit/v2/plans",
+        StringRequest stringReq = new StringRequest(Request.Method.POST, Keys.Plans,
                 response -> {
                     try {
                         JSONObject res = new JSONObject(response);

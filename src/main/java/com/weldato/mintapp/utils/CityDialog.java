@@ -172,7 +172,7 @@ public class CityDialog extends Dialog {
     public void getCity() {
         DialogLoading dialogLoading = new DialogLoading(activity);
         dialogLoading.showDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/fit/v2/city",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Keys.City,
                 response -> {
                     try {
                         if (response != null) {

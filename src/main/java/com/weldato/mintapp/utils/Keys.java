@@ -2,9 +2,10 @@ package com.weldato.mintapp.utils;
 
 /**
  * Endpoint URLs built once by string concatenation from BaseUrl, which ends in a slash.
+ * The system property mintapp.baseUrl points BaseUrl at another server, such as a local one.
  */
 public class Keys {
-    public static final String BaseUrl = "https://backend.example/";
+    public static final String BaseUrl = System.getProperty("mintapp.baseUrl", "https://backend.example/");
     public static final String Verify = BaseUrl + "verify";
     public static final String CoachRequest = BaseUrl + "fit/v2/coach_request";
     public static final String CheckVersion = BaseUrl + "checkversion";

@@ -7,6 +7,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -104,7 +105,7 @@ public class AllChefEventActivity extends AppCompatActivity {
         // meId goes into the query string through String.valueOf, so a missing extra is sent as
         // the text "null".
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://recipes.example/chashni/event/eventList?meid="+String.valueOf(meId),
+                Keys.GetChefEventlist+String.valueOf(meId),
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

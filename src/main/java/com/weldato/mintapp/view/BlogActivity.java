@@ -7,6 +7,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -158,7 +159,7 @@ public class BlogActivity extends AppCompatActivity implements RecyclerItemTouch
         final DialogLoading loadingDialog = new DialogLoading(context);
         loadingDialog.showDialog();
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://news-service.example/blog", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Keys.Blog, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

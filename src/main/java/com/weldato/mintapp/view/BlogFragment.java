@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -133,7 +134,7 @@ public class BlogFragment extends Fragment implements  RecyclerItemTouchHelper.R
 
         final DialogLoading loading = new DialogLoading(context);
         loading.showDialog();
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, "https://newsportal.example/blog", null,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, Keys.Blog, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

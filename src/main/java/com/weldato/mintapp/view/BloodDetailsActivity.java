@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
@@ -506,7 +507,7 @@ public class BloodDetailsActivity extends AppCompatActivity implements View.OnCl
     public void setParams(String bloodType, String illness) {
         DialogLoading loading = new DialogLoading(BloodDetailsActivity.this);
         loading.showDialog();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://fitness.example/setBlood",
+        StringRequest request = new StringRequest(Request.Method.POST, Keys.SetBlood,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -177,7 +178,7 @@ public class BmiActivity extends AppCompatActivity {
         loading.showDialog();
         // Called with the dial weight and ruler height from accept; both are saved to
         // SessionManager first, so they persist even if this request fails.
-        StringRequest post = new StringRequest(Request.Method.POST, "https://api.example/setBMI",
+        StringRequest post = new StringRequest(Request.Method.POST, Keys.SetBmi,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

@@ -9,6 +9,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -225,7 +226,7 @@ public class ChallengesActivity extends AppCompatActivity  implements DialogMess
         // parse failure, and again in the error listener.
         loading.showDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://fitness.example/fit/v2/challenge/getProgram",
+                Keys.ChallengeGetProgram,
                 response -> {
                     Log.wtf("XX_result", String.valueOf(response));
                     try {

@@ -9,6 +9,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -227,7 +228,7 @@ public class ChallengesProgramActivity extends AppCompatActivity{
         final DialogLoading loading = new DialogLoading(context);
         loading.showDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://fitness.example/fit/v2/challenge/getProgram",
+                Keys.ChallengeGetProgram,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

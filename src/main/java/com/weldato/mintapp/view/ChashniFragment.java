@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -561,7 +562,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
      * empty.
      */
     public void getStories() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://app.example/chashni/story/feeds", (String response) -> {
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Keys.ChashniStory, (String response) -> {
             try {
                 // The shared loading dialog is closed before parsing, so a malformed response
                 // still does not leave it on screen.
@@ -645,7 +646,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
      * spaces and non-Latin letters reach the server intact. An empty string sends "search=".
      */
     public void getFoods(String search) {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, "https://app.example/chashni/foods?search=" + Uri.encode(search), (String response) -> {
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, Keys.GetFood + "?search=" + Uri.encode(search), (String response) -> {
             try {
                 // The list is cleared even when success is not "true", but the adapter is notified
                 // only on success.
@@ -804,7 +805,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
      * cellulite dialog is the fallback for any other type.
      */
     public void checkChallenge(final String type) {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://app.example/fit/v2/challenge/checkChallenge", (String response) -> {
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Keys.checkChallenge, (String response) -> {
             try {
 
                 JSONObject jObj = new JSONObject(response);

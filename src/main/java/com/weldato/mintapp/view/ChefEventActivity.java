@@ -7,6 +7,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -111,7 +112,7 @@ public class ChefEventActivity extends AppCompatActivity {
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
-                "https://server.example/chashni/event/mintEvent",
+                Keys.GetChefEvents,
                 response -> {
                     // Dismissed before parsing, so the dialog closes even when parsing throws.
                     loadingDialog.cancelDialog();

@@ -7,6 +7,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class CoachActivity extends AppCompatActivity {
 
 
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.GET, "https://server.example/fit/v2/coaches", null,
+                Request.Method.GET, Keys.Coaches, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

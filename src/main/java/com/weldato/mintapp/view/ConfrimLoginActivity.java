@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -340,7 +341,7 @@ public class ConfrimLoginActivity extends AppCompatActivity implements View.OnCl
      */
     public void loginToServer(final String verificationCode) {
         loadingDialog.showDialog();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/verify",
+        StringRequest request = new StringRequest(Request.Method.POST, Keys.Verify,
                 response -> {
                     loadingDialog.cancelDialog();
                     try {
@@ -417,7 +418,7 @@ public class ConfrimLoginActivity extends AppCompatActivity implements View.OnCl
      */
     public void resendCode() {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/sendcode",
+        StringRequest request = new StringRequest(Request.Method.POST, Keys.SendCode,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -2085,7 +2086,7 @@ public class CycleFragment extends Fragment {
     public void setParams(String last_period_date, String cycle_mid, String period_length) {
         loadingDialog.showDialog();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/setparams", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Keys.SetParams, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -2144,7 +2145,7 @@ public class CycleFragment extends Fragment {
             }
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/setconfigs", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Keys.SetConfigs, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -2216,7 +2217,7 @@ public class CycleFragment extends Fragment {
         loadingDialog.showDialog();
 
         JsonObjectRequest strreq = new JsonObjectRequest(Request.Method.GET,
-                "https://service.example/getuser", null, new Response.Listener<JSONObject>() {
+                Keys.GetUser, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject Response) {
                 try {
@@ -2498,7 +2499,7 @@ public class CycleFragment extends Fragment {
         this.context = context;
         loadingDialog.showDialog();
         StringRequest myReq = new StringRequest(Request.Method.POST,
-                "https://service.example/setitems", new Response.Listener<String>() {
+                Keys.SetItems, new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
                 try {
@@ -2579,7 +2580,7 @@ public class CycleFragment extends Fragment {
 
         loadingDialog.showDialog();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://service.example/Slider", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Keys.Slider, response -> {
 
             try {
                 JSONObject jsonObject = new JSONObject(response);

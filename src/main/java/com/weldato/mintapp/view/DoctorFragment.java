@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -355,7 +356,7 @@ public class DoctorFragment extends Fragment {
 
     public void CheckUserGoogle(Context context, String MintDoctor) {
         this.context = context;
-        String url = "https://api.example/getuser";
+        String url = Keys.GetUser;
 
         DialogLoading mDialogLoading = new DialogLoading(context);
         mDialogLoading.showDialog();
@@ -453,7 +454,7 @@ public class DoctorFragment extends Fragment {
     }
 
     public void GetCountBuy(Context context) {
-        String url = "https://api.example/getuser";
+        String url = Keys.GetUser;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -533,7 +534,7 @@ public class DoctorFragment extends Fragment {
         DialogLoading mDialogLoading = new DialogLoading(context);
         mDialogLoading.showDialog();
         RequestQueue queue = Volley.newRequestQueue(context);
-        String url = "https://api.example/setitems";
+        String url = Keys.SetItems;
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

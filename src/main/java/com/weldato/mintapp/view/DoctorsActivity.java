@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class DoctorsActivity extends AppCompatActivity {
     private void getData(Context context) {
         DialogLoading dialogLoading = new DialogLoading(context);
         dialogLoading.showDialog();
-        String url = "https://clinic-service.example/doctor/doctors";
+        String url = Keys.Doctors;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -481,7 +482,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
     public void CheckUserGoogle(final Context context, final  String doctor) {
         this.context= context;
         loadingDialog.showDialog();
-        JsonObjectRequest postRequest= new JsonObjectRequest(Request.Method.GET, "https://health-service.example/getuser", null,
+        JsonObjectRequest postRequest= new JsonObjectRequest(Request.Method.GET, Keys.GetUser, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonResponse) {
@@ -574,7 +575,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
 
     public void GetCountBuy(final Context context) {
 
-        JsonObjectRequest postRequest= new JsonObjectRequest(Request.Method.GET, "https://health-service.example/getuser", null,
+        JsonObjectRequest postRequest= new JsonObjectRequest(Request.Method.GET, Keys.GetUser, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonResponse) {
@@ -721,7 +722,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
     public void setParams(final Context context,final String type,int count) {
         this.context=context;
         loadingDialog.showDialog();
-        StringRequest sr = new StringRequest(Request.Method.POST, "https://health-service.example/setitems", new Response.Listener<String>()
+        StringRequest sr = new StringRequest(Request.Method.POST, Keys.SetItems, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response){
@@ -839,7 +840,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
 
     public void sendParams(final String user, final String code) {
         loadingDialog.showDialog();
-        StringRequest sr = new StringRequest(Request.Method.POST, "https://health-service.example/insertref", new Response.Listener<String>()
+        StringRequest sr = new StringRequest(Request.Method.POST, Keys.InsertRef, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
@@ -949,7 +950,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
     public void sendParams() {
         loadingDialog.showDialog();
 
-        StringRequest sr = new StringRequest(Request.Method.GET, "https://health-service.example/drSlider", new Response.Listener<String>()
+        StringRequest sr = new StringRequest(Request.Method.GET, Keys.DrSlider, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
@@ -1008,7 +1009,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
     private void getDataDoctor(Context context, String type) {
         loadingDialog.showDialog();
 
-        StringRequest sr = new StringRequest(Request.Method.POST, "https://health-service.example/doctor/getProgram", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, Keys.DoctorGetProgram, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loadingDialog.cancelDialog();
@@ -1340,7 +1341,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
     private void InsertConsult(final GenderProgram genderProgram) {
         loadingDialog.showDialog();
 
-        StringRequest sr = new StringRequest(Request.Method.POST, "https://health-service.example/doctor/insertConsult", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, Keys.DoctorInserConsult, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loadingDialog.cancelDialog();

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -473,7 +474,7 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
         loadingDialog.showDialog();
 
         StringRequest getRequest = new StringRequest(Request.Method.POST,
-                "https://fitness-app.example/fit/story/feeds",
+                Keys.Story,
                 response -> {
                     loadingDialog.cancelDialog();
                     try {
@@ -546,7 +547,7 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
     public void getEvent() {
 
         StringRequest getRequest = new StringRequest(Request.Method.GET,
-                "https://fitness-app.example/event/getEvent?phone="+sessionManager.getPhoneNumber(),
+                Keys.Event + "?phone="+sessionManager.getPhoneNumber(),
                 response -> {
                     try {
                         Log.wtf("event", response);
@@ -664,7 +665,7 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
     public void checkChallenge(String challengeType) {
 
         StringRequest getRequest = new StringRequest(Request.Method.POST,
-                "https://fitness-app.example/fit/v2/challenge/checkChallenge",
+                Keys.checkChallenge,
                 response -> {
                     try {
                         JSONObject obj = new JSONObject(response);

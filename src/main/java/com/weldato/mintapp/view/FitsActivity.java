@@ -6,6 +6,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class FitsActivity extends AppCompatActivity {
         DialogLoading loading = new DialogLoading(context);
         loading.showDialog();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                "https://fitness-api.example/fit/v2/workouts?tag=" + tag,
+                Keys.Workouts + tag,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -83,7 +84,7 @@ public class FoodActivity extends AppCompatActivity{
         DialogLoading dialogLoading = new DialogLoading(context);
         dialogLoading.showDialog();
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://fitness-service.example/fit/v2/getnutrition",null ,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Keys.Getnutrition,null ,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse( JSONObject response) {

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -165,7 +166,7 @@ public class GenderProgramActivity extends AppCompatActivity{
         DialogLoading dialogLoading = new DialogLoading(context);
         dialogLoading.showDialog();
 
-        StringRequest getProgram = new StringRequest(Request.Method.POST, "https://fitness-service.example/doctor/getProgram",
+        StringRequest getProgram = new StringRequest(Request.Method.POST, Keys.DoctorGetProgram,
                 response -> {
                     Log.wtf("XX_result", String.valueOf(response));
                     try {

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -306,7 +307,7 @@ public class GenderWeeklyMealActivity extends AppCompatActivity implements View.
         final DialogLoading dialogLoading = new DialogLoading(this);
         dialogLoading.showDialog();
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://diet-service.example/doctor/insertConsult", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Keys.DoctorInserConsult, response -> {
 
             Log.wtf("response", response);
             try {
@@ -375,7 +376,7 @@ public class GenderWeeklyMealActivity extends AppCompatActivity implements View.
         final DialogLoading dialogLoading = new DialogLoading(context);
         dialogLoading.showDialog();
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://diet-service.example/doctor/getProgram", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Keys.DoctorGetProgram, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

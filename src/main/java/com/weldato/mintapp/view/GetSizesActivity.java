@@ -8,6 +8,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -580,7 +581,7 @@ public class GetSizesActivity extends AppCompatActivity implements View.OnClickL
     private void sendUserInfo() {
         DialogLoading dialogLoading = new DialogLoading(this);
         dialogLoading.showDialog();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://fitness-service.example/fit/v2/insertspecs", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Keys.InsertSpecs, response -> {
             try {
                 // The response must be a JSON object with a boolean `success` field. Otherwise a
                 // `JSONException` is thrown and caught below.

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -438,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void GetCountBuy() {
-        JsonObjectRequest response = new JsonObjectRequest(Request.Method.GET, "https://api.example/getuser", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest response = new JsonObjectRequest(Request.Method.GET, Keys.GetUser, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class MenuCoachActivity extends AppCompatActivity {
         DialogLoading dialogLoading = new DialogLoading(context);
         dialogLoading.showDialog();
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,
-                "https://fitness-service.example/fit/v2/coaches", null,
+                Keys.Coaches, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -176,7 +177,7 @@ public class MenuCoachActivity extends AppCompatActivity {
         final DialogLoading dialogLoading = new DialogLoading(activity);
         dialogLoading.showDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://fitness-service.example//fit/v2/addOpenNut",
+                Keys.AddOpenNut,
                 response -> {
                     try {
                         JSONObject jsonResult = new JSONObject(response);

@@ -9,6 +9,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -358,7 +359,7 @@ public class MintChefDetailActivity extends AppCompatActivity {
     private void getEvent(Context context, String id) {
 
         loadingDialog.showDialog();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://recipes.example/chashni/event/getEvent?cid=".concat(String.valueOf(id)),
+        StringRequest request = new StringRequest(Request.Method.POST, Keys.GetChefEvent.concat(String.valueOf(id)),
                 response -> {
                     // The dialog is closed before parsing starts, so it closes whether or not the
                     // JSON parses.

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view
 
+import com.weldato.mintapp.utils.Keys
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -341,7 +342,7 @@ class PlayChallengeActivity : AppCompatActivity() {
         dialogLoading.showDialog()
         // The response and error callbacks both cancel the loading dialog, so it closes however
         // the request ends.
-        val stringRequest: StringRequest = object : StringRequest(Method.POST, "https://api.example/fit/v2/challenge/setDone", { response ->
+        val stringRequest: StringRequest = object : StringRequest(Method.POST, Keys.DoneChallenge, { response ->
 
             dialogLoading.cancelDialog()
             try {

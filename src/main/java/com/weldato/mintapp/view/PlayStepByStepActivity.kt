@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view
 
+import com.weldato.mintapp.utils.Keys
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -406,7 +407,7 @@ class PlayStepByStepActivity : AppCompatActivity() {
         val loadingDialog = DialogLoading(this@PlayStepByStepActivity)
         loadingDialog.showDialog()
         val stringRequest: StringRequest =
-            object : StringRequest(Method.POST, "https://service.example/fit/v2/challenge/setDone",
+            object : StringRequest(Method.POST, Keys.DoneChallenge,
                 Response.Listener { response ->
 
                     loadingDialog.cancelDialog()

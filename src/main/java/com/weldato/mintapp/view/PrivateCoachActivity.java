@@ -8,6 +8,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -204,7 +205,7 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
     private void getData(Context context) {
         DialogLoading dialogLoading = new DialogLoading(context);
         dialogLoading.showDialog();
-        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, "https://fitcoach.example/fit/v2/coaches", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, Keys.Coaches, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
 
@@ -272,7 +273,7 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
     private void InsertRequest(String city) {
         DialogLoading dialogLoading = new DialogLoading(this);
         dialogLoading.showDialog();
-        StringRequest sr = new StringRequest(Request.Method.POST, "https://fitcoach.example/fit/v2/coach_request", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, Keys.CoachRequest, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.wtf("response", response);

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class ProgramActivity extends AppCompatActivity  {
         final DialogLoading dialogLoading = new DialogLoading(context);
         dialogLoading.showDialog();
         //1.create a StringRequest with your post URL
-        String URL = "https://fitness-api.example/fit/v2/getprogram";
+        String URL = Keys.Program;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, response -> {
             //process your response here
             Log.wtf("result",String.valueOf(response));

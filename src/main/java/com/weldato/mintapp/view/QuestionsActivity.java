@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -161,7 +162,7 @@ public class QuestionsActivity extends AppCompatActivity {
         final DialogLoading dialogLoading = new DialogLoading(this);
         dialogLoading.showDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://app-server.example/setparams", response -> {
+                Keys.SetParams, response -> {
 
             try {
 

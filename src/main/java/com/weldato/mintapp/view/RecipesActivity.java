@@ -9,6 +9,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -129,7 +130,7 @@ public class RecipesActivity extends AppCompatActivity {
      */
     private void getEvents(Context context, String type) {
         loadingDialog.showDialog();
-        String url2 = "https://app-api.example/chashni/food/foodList";
+        String url2 = Keys.GetFoodList;
         StringRequest strReq2 = new StringRequest(Request.Method.POST,
                 url2, response -> {
             loadingDialog.cancelDialog();

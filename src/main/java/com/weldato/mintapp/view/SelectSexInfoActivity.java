@@ -9,6 +9,7 @@
  */
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -312,7 +313,7 @@ public class SelectSexInfoActivity extends AppCompatActivity {
         // The loading dialog stays up until a JSON response or a network error arrives.
         loading.showDialog();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dietservice.example/doctor/insertSpecs", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Keys.DoctorInsertSpecs, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -363,7 +364,7 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
         SettingActivity activity = this;
 
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "https://service-host.example/insertref",
+                Keys.InsertRef,
                 (Response.Listener<String>) response -> {
 
                     try {

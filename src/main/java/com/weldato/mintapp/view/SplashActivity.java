@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -241,7 +242,7 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
         final DialogLoading loadingDialog = new DialogLoading(SplashActivity.this);
         loadingDialog.showDialog();
         // The loading dialog is dismissed on every path: success, JSON failure and network error.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/sendcode", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Keys.SendCode, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -302,7 +303,7 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
 
         // The query string joins phone and push token without URL encoding. When no phone number
         // is stored, the phone part is the text "null" and nid stays empty.
-        String url = "https://backend.example/checkversion?version=" + appVersion + "&phone=" + mSessionManager.getPhoneNumber() + "&nid=" + subscribedToken + "&market=google";
+        String url = Keys.CheckVersion + "?version=" + appVersion + "&phone=" + mSessionManager.getPhoneNumber() + "&nid=" + subscribedToken + "&market=google";
         Log.wtf("najva2", url);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -410,7 +411,7 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
                         alertDialog.setPositiveButton("نصب", new DialogInterface.OnClickListener() {
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://backend.example/update"));
+                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Keys.Update));
                                 callerContext.startActivity(i);
                                 finishAffinity();
                             }
@@ -511,7 +512,7 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
         appVersion = info.versionName;
         context1 = callerContext;
 
-        String url = "https://backend.example/checkversion?version=" + appVersion;
+        String url = Keys.CheckVersion + "?version=" + appVersion;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

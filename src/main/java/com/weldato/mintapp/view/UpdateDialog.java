@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class UpdateDialog {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("https://service-host.example/update"));
+                intent.setData(Uri.parse(Keys.Update));
                 activity.startActivity(intent);
                 dialog.cancel();
             }

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view
 
+import com.weldato.mintapp.utils.Keys
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -21,7 +22,8 @@ import com.bumptech.glide.Glide
 import com.c2m.storyviewer.screen.PageChangeListener
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.upstream.cache.CacheUtil
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.android.exoplayer2.util.Util
 import com.weldato.mintapp.Application.MintApp
 import com.weldato.mintapp.R
@@ -31,8 +33,6 @@ import com.weldato.mintapp.model.Story
 import com.weldato.mintapp.model.StoryUser
 import com.weldato.mintapp.prefrenses.SessionManager
 import com.weldato.mintapp.utils.CubeOutTransformer
-
-import kotlinx.android.synthetic.main.activity_view_story.*
 
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
@@ -44,6 +44,7 @@ import org.json.JSONObject
 class ViewStoryActivity : AppCompatActivity(),PageViewOperator{
 
     private lateinit var pagerAdapter: StoryPagerAdapter
+    private val viewPager by lazy { findViewById<FixedViewPager>(R.id.viewPager) }
     private var stories = mutableListOf<Story>()
     private var currentPage = 0
     var prevDragPosition : Int = 0
@@ -190,19 +191,18 @@ class ViewStoryActivity : AppCompatActivity(),PageViewOperator{
                     Util.getUserAgent(applicationContext, getString(R.string.app_name))
                 ).createDataSource()
                 val progressListener =
-                    CacheUtil.ProgressListener { requestLength, bytesCached, newBytesCached ->
+                    CacheWriter.ProgressListener { requestLength, bytesCached, newBytesCached ->
                         val downloadPercentage = bytesCached * 100.0 / requestLength
                         Log.d("preLoadVideos", "downloadPercentage: $downloadPercentage")
                     }
                 try {
-                    CacheUtil.cache(
+                    CacheWriter(
+                        CacheDataSource(MintApp.simpleCache, dataSource),
                         dataSpec,
-                        MintApp.simpleCache,
-                        CacheUtil.DEFAULT_CACHE_KEY_FACTORY,
-                        dataSource,
-                        progressListener,
-                        null
-                    )
+                        false,
+                        null,
+                        progressListener
+                    ).cache()
                 } catch (e: Exception) {
                     // A failed preload is only logged; the story can still be streamed when shown.
                     e.printStackTrace()
@@ -299,7 +299,7 @@ class ViewStoryActivity : AppCompatActivity(),PageViewOperator{
         val stringRequest: StringRequest = object :
             StringRequest(
                 Request.Method.POST,
-                "https://backend.example/fit/story/feeds",
+                Keys.Story,
                 Response.Listener { response ->
 
                     try {

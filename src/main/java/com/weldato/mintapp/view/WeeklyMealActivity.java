@@ -1,5 +1,6 @@
 package com.weldato.mintapp.view;
 
+import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -557,7 +558,7 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
     private void getData(Context context) {
         DialogLoading dialog = new DialogLoading(context);
         dialog.showDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/fit/v2/getprogram",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Keys.Program,
                 s -> {
                     Log.wtf("result", String.valueOf(s));
                     try {
@@ -921,7 +922,7 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
     private void InsertConsult() {
         DialogLoading dialog = new DialogLoading(this);
         dialog.showDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/fit/v2/insertconsult", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Keys.Insertconsult, response -> {
             Log.wtf("response", response);
 
             try {

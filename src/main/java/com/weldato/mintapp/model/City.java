@@ -1,0 +1,31 @@
+package com.weldato.mintapp.model;
+
+public class City {
+
+    private String city_name;
+    private String city_id;
+
+    public City() {
+    }
+
+    public City(String city_name, String city_id) {
+        this.city_name = city_name;
+        this.city_id = city_id;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public void setCity_name(String city_name) {
+        this.city_name = city_name;
+    }
+
+    public String getCity_id() {
+        return city_id;
+    }
+
+    public void setCity_id(String city_id) {
+        this.city_id = city_id;
+    }
+}

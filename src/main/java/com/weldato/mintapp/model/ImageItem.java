@@ -1,0 +1,4 @@
+package com.weldato.mintapp.model;
+
+public class ImageItem {
+}
