@@ -132,6 +132,6 @@ public abstract class ActivityCoachProfileBinding extends ViewDataBinding {
 
   public static ActivityCoachProfileBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ActivityCoachProfileBinding)DataBindingUtil.bind(bindingComponent, view, R.layout.activity_coach_profile);
+    return (ActivityCoachProfileBinding)bind(bindingComponent, view, R.layout.activity_coach_profile);
   }
 }

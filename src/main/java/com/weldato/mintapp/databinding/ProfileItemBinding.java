@@ -99,6 +99,6 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
 
   public static ProfileItemBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ProfileItemBinding)DataBindingUtil.bind(bindingComponent, view, R.layout.profile_item);
+    return (ProfileItemBinding)bind(bindingComponent, view, R.layout.profile_item);
   }
 }

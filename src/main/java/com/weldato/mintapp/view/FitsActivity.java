@@ -7,6 +7,7 @@
 package com.weldato.mintapp.view;
 
 import com.weldato.mintapp.utils.Keys;
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class FitsActivity extends AppCompatActivity {
         DialogLoading loading = new DialogLoading(context);
         loading.showDialog();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                Keys.Workouts + tag,
+                Keys.Workouts + Uri.encode(tag),
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -199,7 +199,6 @@ class ViewStoryActivity : AppCompatActivity(),PageViewOperator{
                     CacheWriter(
                         CacheDataSource(MintApp.simpleCache, dataSource),
                         dataSpec,
-                        false,
                         null,
                         progressListener
                     ).cache()
