@@ -57,7 +57,7 @@ public class BackendServer implements HttpHandler {
     public final Map<String, Map<String, Object>> users = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
-    final Map<String, Object> data;
+    public final Map<String, Object> data;
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
     private ExecutorService executor;
@@ -344,6 +344,8 @@ public class BackendServer implements HttpHandler {
         String id = p.get("program_id");
         Map<String, Object> program = owned(u, doctor ? "doctor_programs" : "programs", id);
         if (program == null) return fail("برنامه پیدا نشد");
+        // Files sent to the programme's doctor (UploadActivity) are kept as requests and use no consult.
+        if ("upload".equals(p.get("subject"))) return request(u, p, "upload");
         int left = consults(u, id, program);
         if (left <= 0) return fail("تعداد مشاوره‌های شما تمام شده است");
         m(u, "consults").put(id, left - 1);
@@ -566,7 +568,9 @@ public class BackendServer implements HttpHandler {
         Map<String, Object> event = m(data, "event");
         String item = kind.equals("chashni") ? first(p, "cid", "id", "event_id") : kind.equals("event") ? s(event.get("id")) : first(p, "type", "plan", "coach_id");
         Map<String, Object> chefEvent = find("chef_events", "id", item);
-        String amount = chefEvent != null ? s(chefEvent.get("price")) : kind.equals("event") ? s(event.get("price")) : s(m(data, "price").getOrDefault(item, "0"));
+        String amount = chefEvent != null ? s(chefEvent.get("price")) : kind.equals("event") ? s(event.get("price"))
+                : p.containsKey("plan_id") && (kind.equals("fit") || kind.equals("doctor")) ? planPrice(kind.equals("fit") ? "plans" : "doctor_plans", p)
+                : s(m(data, "price").getOrDefault(item, "0"));
         String authority = "A" + digits(35);
         Map<String, Object> order = obj("order_id", String.valueOf(++orderCount), "authority", authority, "kind", kind,
                 "item", item, "amount", amount, "status", "unpaid", "params", new LinkedHashMap<>(p));
@@ -574,6 +578,15 @@ public class BackendServer implements HttpHandler {
         String payment = kind.equals("event") ? "event/payment/" : "payment/";
         return obj("success", "true", "message", "", "order_id", order.get("order_id"), "authority", authority,
                 "amount", amount, "url", base + payment + authority);
+    }
+
+    /** The price, after its discount, of the plan at place plan_id in the plans answer for the type. */
+    private String planPrice(String key, Map<String, String> p) {
+        List<?> plans = (List<?>) map(plans(key, p.get("type"))).get("result");
+        Map<String, Object> plan = map(plans.get(Integer.parseInt(p.get("plan_id"))));
+        int price = Integer.parseInt(s(plan.get("price")));
+        int off = Boolean.TRUE.equals(plan.get("has_discount")) ? ((Number) plan.get("discount")).intValue() : 0;
+        return String.valueOf(price - off * price / 100);
     }
 
     private static String first(Map<String, String> p, String... keys) {

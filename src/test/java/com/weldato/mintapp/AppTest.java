@@ -1,0 +1,144 @@
+package com.weldato.mintapp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.weldato.mintapp.backend.BackendServer;
+import com.weldato.mintapp.prefrenses.SessionManager;
+import com.weldato.mintapp.view.MainActivity;
+import com.weldato.mintapp.view.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in on this machine, which Keys.BaseUrl
+ * reaches through the mintapp.baseUrl property, set before any app class loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final BackendServer backend;
+
+    static {
+        try {
+            backend = BackendServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("mintapp.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
+    }
+
+    /** Runs the main looper until the condition holds, giving Volley's threads real time to answer. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            sleep(10);
+        }
+    }
+
+    /** Lets the given app time pass on the main looper (timers), and pending answers arrive. */
+    protected static void advance(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            sleep(5);
+        }
+    }
+
+    /** Idles until the requests that the screen sent have been answered. */
+    protected static void settle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity that the given one started last, created as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    protected static SessionManager session() {
+        return new SessionManager(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * A user who signed up on the backend with a cycle and is signed in on this device, stored as
+     * ConfrimLoginActivity stores a sign-in.
+     */
+    protected static String signIn(String phone) throws Exception {
+        post("sendcode", "phone_number=" + phone);
+        JSONObject verify = new JSONObject(post("verify", "phone_number=" + phone + "&verification=" + backend.codeFor(phone)));
+        String token = verify.getString("token");
+        SessionManager session = session();
+        session.setIsLogin("true");
+        session.setToken(token);
+        session.setPhoneNumber(phone);
+        session.setRefCode(verify.getString("ref_code"));
+        session.setFirstDayOfLastCycle("1403/9/1");
+        session.setCycleMid("28");
+        session.setPeriodLength("5");
+        return token;
+    }
+
+    /** Signs in and starts the app from its launcher until the home screen is up. */
+    protected static MainActivity startSignedIn(String phone) throws Exception {
+        signIn(phone);
+        SplashActivity splash = start(SplashActivity.class);
+        advance(3100);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = follow(splash, MainActivity.class);
+        settle();
+        return main;
+    }
+
+    protected static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            return body.toString("UTF-8");
+        }
+    }
+}
