@@ -94,8 +94,9 @@ public class DownloadRequest {
             }
         });
         File dir = new File(dirPath);
-        dir.mkdirs();
         File tempFile = new File(dir, fileName + ".temp");
+        // The file name may hold sub-folders, such as "workout/1".
+        tempFile.getParentFile().mkdirs();
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();

@@ -1,12 +1,13 @@
 /*
  * Stand-in for BubbleSeekBar (com.xw.repo), which no package registry serves. A horizontal seek
- * bar from 0 to 100 split into 10 sections: the thumb follows the finger, a bubble above the thumb
- * shows the value while it is dragged, texts can be put under the section marks, and progress
- * changes are reported to a listener.
+ * bar from 0 to 100 split into sections (10 unless the layout sets bsb_section_count): the thumb
+ * follows the finger, a bubble above the thumb shows the value while it is dragged, texts can be
+ * put under the section marks, and progress changes are reported to a listener.
  */
 package com.xw.repo;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -16,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+
+import com.weldato.mintapp.R;
 
 public class BubbleSeekBar extends View {
 
@@ -34,7 +37,7 @@ public class BubbleSeekBar extends View {
 
     private static final float MIN = 0;
     private static final float MAX = 100;
-    private static final int SECTION_COUNT = 10;
+    private int sectionCount = 10;
 
     private final float density;
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -55,6 +58,9 @@ public class BubbleSeekBar extends View {
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BubbleSeekBar);
+        sectionCount = a.getInteger(R.styleable.BubbleSeekBar_bsb_section_count, sectionCount);
+        a.recycle();
         init();
     }
 
@@ -71,8 +77,8 @@ public class BubbleSeekBar extends View {
         bubbleTextPaint.setColor(Color.WHITE);
         bubbleTextPaint.setTextSize(12 * density);
         bubbleTextPaint.setTextAlign(Paint.Align.CENTER);
-        for (int i = 0; i <= SECTION_COUNT; i++) {
-            sectionTexts.put(i, String.valueOf((int) (MIN + i * (MAX - MIN) / SECTION_COUNT)));
+        for (int i = 0; i <= sectionCount; i++) {
+            sectionTexts.put(i, String.valueOf((int) (MIN + i * (MAX - MIN) / sectionCount)));
         }
     }
 
@@ -85,7 +91,7 @@ public class BubbleSeekBar extends View {
      * callback returns is drawn under the marks instead.
      */
     public void setCustomSectionTextArray(CustomSectionTextArray customSectionTextArray) {
-        sectionTexts = customSectionTextArray.onCustomize(SECTION_COUNT, sectionTexts);
+        sectionTexts = customSectionTextArray.onCustomize(sectionCount, sectionTexts);
         invalidate();
     }
 
@@ -110,8 +116,8 @@ public class BubbleSeekBar extends View {
         canvas.drawLine(left, trackY, thumbX, trackY, progressPaint);
 
         float textY = trackY + thumbRadius() + textPaint.getTextSize() * 1.5f;
-        for (int i = 0; i <= SECTION_COUNT; i++) {
-            float markX = left + i * (right - left) / SECTION_COUNT;
+        for (int i = 0; i <= sectionCount; i++) {
+            float markX = left + i * (right - left) / sectionCount;
             Paint markPaint = markX <= thumbX ? progressPaint : trackPaint;
             canvas.drawCircle(markX, trackY, 2 * density, markPaint);
             String text = sectionTexts.get(i);

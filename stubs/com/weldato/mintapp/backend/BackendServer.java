@@ -546,14 +546,14 @@ public class BackendServer implements HttpHandler {
         List<Object> result = new ArrayList<>();
         for (Object e : where("chef_events", key, value)) {
             Map<String, Object> event = new LinkedHashMap<>(map(e));
-            event.put("is_pay", String.valueOf(paid(u, "chashni", s(event.get("id"))) != null));
+            event.put("is_pay", String.valueOf(paid(u, "chashni", s(event.get("event_id"))) != null));
             result.add(event);
         }
         return result;
     }
 
     private Object chefEvent(Map<String, Object> u, String cid) {
-        Map<String, Object> event = find("chef_events", "id", cid);
+        Map<String, Object> event = find("chef_events", "event_id", cid);
         if (event == null) return obj("success", "false", "message", "کلاس پیدا نشد");
         Map<String, Object> answer = new LinkedHashMap<>(event);
         answer.put("chef", m(m(data, "chefs"), s(event.get("chef_id"))));
@@ -567,7 +567,7 @@ public class BackendServer implements HttpHandler {
     private Object prepare(Map<String, Object> u, String kind, Map<String, String> p) {
         Map<String, Object> event = m(data, "event");
         String item = kind.equals("chashni") ? first(p, "cid", "id", "event_id") : kind.equals("event") ? s(event.get("id")) : first(p, "type", "plan", "coach_id");
-        Map<String, Object> chefEvent = find("chef_events", "id", item);
+        Map<String, Object> chefEvent = find("chef_events", "event_id", item);
         String amount = chefEvent != null ? s(chefEvent.get("price")) : kind.equals("event") ? s(event.get("price"))
                 : p.containsKey("plan_id") && (kind.equals("fit") || kind.equals("doctor")) ? planPrice(kind.equals("fit") ? "plans" : "doctor_plans", p)
                 : s(m(data, "price").getOrDefault(item, "0"));

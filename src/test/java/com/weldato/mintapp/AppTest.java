@@ -5,15 +5,20 @@ import android.content.Intent;
 
 import com.weldato.mintapp.backend.BackendServer;
 import com.weldato.mintapp.prefrenses.SessionManager;
+import com.weldato.mintapp.utils.Roozh;
 import com.weldato.mintapp.view.MainActivity;
 import com.weldato.mintapp.view.SplashActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -21,6 +26,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -47,12 +56,44 @@ public abstract class AppTest {
         System.setProperty("mintapp.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
     }
 
-    /** Runs the main looper until the condition holds, giving Volley's threads real time to answer. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private TimeZone zone;
+
+    /**
+     * Animations end as on a device, so a pulse that repeats forever does not hold the looper. The
+     * cycle counts whole days from UTC midnights, so the day is the same whatever the machine's zone.
+     */
+    @Before
+    public void realAnimationsInUtc() {
+        ShadowView.setUseRealViewAnimations(true);
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    /** Stops the screens a test started, so their timers do not run into the next test. */
+    @After
+    public void stopScreens() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that finished itself is already down
+            }
+        }
+        screens.clear();
+        TimeZone.setDefault(zone);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, letting its clock move on as the real time
+     * that Volley's threads take to answer goes by.
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             sleep(10);
         }
     }
@@ -86,11 +127,16 @@ public abstract class AppTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return open(Robolectric.buildActivity(expected, next));
     }
 
     protected static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return open(Robolectric.buildActivity(screen));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     protected static SessionManager session() {
@@ -98,8 +144,8 @@ public abstract class AppTest {
     }
 
     /**
-     * A user who signed up on the backend with a cycle and is signed in on this device, stored as
-     * ConfrimLoginActivity stores a sign-in.
+     * A user who signed up on the backend, with a period that began five days ago, and is signed
+     * in on this device, stored as ConfrimLoginActivity and the onboarding store them.
      */
     protected static String signIn(String phone) throws Exception {
         post("sendcode", "phone_number=" + phone);
@@ -110,7 +156,11 @@ public abstract class AppTest {
         session.setToken(token);
         session.setPhoneNumber(phone);
         session.setRefCode(verify.getString("ref_code"));
-        session.setFirstDayOfLastCycle("1403/9/1");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -5);
+        Roozh persian = new Roozh();
+        persian.GregorianToPersian(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH));
+        session.setFirstDayOfLastCycle(persian.getYear() + "Y" + persian.getMonth() + "M" + persian.getDay() + "D");
         session.setCycleMid("28");
         session.setPeriodLength("5");
         return token;

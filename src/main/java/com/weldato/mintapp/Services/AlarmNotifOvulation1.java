@@ -67,9 +67,9 @@ public class AlarmNotifOvulation1 extends BroadcastReceiver {
         firebaseAnalytics.logEvent("Notif_1_day_ovulation", params);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
 
-        // Request code 2001 keeps this PendingIntent apart from the other reminders; with flags 0,
-        // an existing match for the same code and intent is reused.
-        PendingIntent newPendingIntent = PendingIntent.getActivity(context, 2001, newIntent, 0);
+        // Request code 2001 keeps this PendingIntent apart from the other reminders; an existing
+        // match for the same code and intent is reused.
+        PendingIntent newPendingIntent = PendingIntent.getActivity(context, 2001, newIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(context, OVULATION_CHANNEL)
                 .setContentTitle("Ovulation Notification")

@@ -71,7 +71,7 @@ public class AlarmNotifOvulation3 extends BroadcastReceiver {
 
         // Request code 2003 separates this tap target from the one-day reminder's 2001, so both
         // can point to different links.
-        PendingIntent newPendingIntent = PendingIntent.getActivity(context, 2003, newIntent, 0);
+        PendingIntent newPendingIntent = PendingIntent.getActivity(context, 2003, newIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(context, OVULATION_CHANNEL)
                 .setContentTitle("Ovulation Notification")

@@ -68,7 +68,7 @@ public class AlarmNotifPeriod1 extends BroadcastReceiver {
 
         // Request code 1001 is unique among the reminders, keeping this tap target from
         // overwriting the others.
-        PendingIntent newPendingIntent = PendingIntent.getActivity(context, 1001, newIntent, 0);
+        PendingIntent newPendingIntent = PendingIntent.getActivity(context, 1001, newIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(context, PERIOD_CHANNEL)
                 .setContentTitle("Period Notification")

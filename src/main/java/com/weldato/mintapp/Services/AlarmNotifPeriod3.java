@@ -66,7 +66,7 @@ public class AlarmNotifPeriod3 extends BroadcastReceiver {
 
         // Request code 1003 keeps this PendingIntent separate from the one-day period reminder's
         // 1001.
-        PendingIntent newPendingIntent = PendingIntent.getActivity(context, 1003, newIntent, 0);
+        PendingIntent newPendingIntent = PendingIntent.getActivity(context, 1003, newIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(context, PERIOD_CHANNEL)
                 .setContentTitle("Period Notification")

@@ -207,7 +207,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                         ConstraintSet.BOTTOM, 0);
 
                 constraintSet.applyTo(holder.layout);
-            } else if (position == 2) {
+            } else if (position == 2 && mSessionManager.getPrivateCoach().equals("true")) {
                 holder.background.setBackgroundColor(context.getResources().getColor(R.color.dark_layout));
                 holder.title.setTextSize(20L);
                 holder.title.setGravity(Gravity.CENTER);
@@ -225,8 +225,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
 
                 constraintSet.applyTo(holder.layout);
 
-                // Card 2's title is replaced with fixed text, so getTitle() is ignored at this
-                // position in the "fit" style.
+                // Card 2 (the private-coach card, when present) is the live event card: its title
+                // is replaced with fixed text, so getTitle() is ignored there in the "fit" style.
                 holder.title.setText("باشگاه آنلاین");
             }
         } else if (layoutStyle.equals("old")) {

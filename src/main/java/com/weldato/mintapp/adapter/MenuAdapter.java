@@ -33,6 +33,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
         this.context=context;
         this.menuList=menuList;
         this.menuType=menuType;
+        // A new menu screen starts with no picks.
+        Global.selected_drink.clear();
+        Global.selected_breakfast.clear();
+        Global.selected_lunch.clear();
     }
 
 
@@ -48,11 +52,6 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // Every bind clears all three shared selection lists, so scrolling a row back into view
-        // drops any picks made so far, while Global.choosen_foods is left untouched.
-        Global.selected_drink.clear();
-        Global.selected_breakfast.clear();
-        Global.selected_lunch.clear();
         // menuType picks the cap and its wording: 0 allows 3, 1 allows 6, any other value allows
         // 1.
         if (menuType ==0){

@@ -67,10 +67,11 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
         final VideoModel item = mModelList.get(position);
         holder.title.setText(item.getTitle());
         Picasso.with(context).load(item.getThumbnail()).into(holder.thumbnail);
-        // The file name is the 1-based position, e.g. position 0 is saved as "<root>/workout/1".
-        // Reordering or inserting items therefore points rows at another row's file.
+        // The file is named after the video's own folder and number, e.g. ".../relaxation/3.mp4"
+        // is saved as "<root>/relaxation/3", where the screen that lists it looks for it.
         dirpath = getRootDirPath(context);
-        String filePath = "workout/" + String.valueOf(position+1);
+        Uri videoUri = Uri.parse(item.getUrl());
+        String filePath = videoUri.getPathSegments().get(videoUri.getPathSegments().size() - 2) + "/" + videoUri.getLastPathSegment().replace(".mp4", "");
         File file = new File(dirpath + "/" + filePath);
         // The button face follows the model flag, but the click handler below checks whether the
         // file exists, so the two can disagree.

@@ -56,8 +56,7 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.MyViewHolder
         Water water = list.get(position);
         currentTime=(System.currentTimeMillis()/1000);
         lastTime=Long.valueOf(mSessionManager.getLastwater());
-        // Compares only the Persian day of month, not the full date, so a last drink exactly one
-        // or more months earlier on the same day number does not reset the count.
+        // A new Persian date resets the count.
         if (getCalendarFromTimestamp(currentTime) != getCalendarFromTimestamp(lastTime)) {
             mSessionManager.setWaterFill(0);
         }
@@ -145,7 +144,7 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.MyViewHolder
         notifyItemChanged(position);
     }
 
-    // Returns the Persian day of month for a Unix timestamp in seconds.
+    // Returns the Persian date (year, month and day as yyyymmdd) for a Unix timestamp in seconds.
     public int getCalendarFromTimestamp(long myTimestamp) {
         // Only the year, month and day feed the conversion; the minute string is built but not
         // returned.
@@ -163,6 +162,6 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.MyViewHolder
         String min = (minutes / 10 == 0) ? "0" + String.valueOf(minutes) : minutes + "";
 
         ro.GregorianToPersian(year, month, day);
-        return ro.getDay();
+        return ro.getYear() * 10000 + ro.getMonth() * 100 + ro.getDay();
     }
 }

@@ -1,6 +1,7 @@
 package com.weldato.mintapp.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Food implements Serializable {
@@ -21,7 +22,7 @@ public class Food implements Serializable {
     private String chefName;
     private String chefPhone;
     private String serving_count;
-    private List<Ingredient> ingredients;
+    private List<Ingredient> ingredients = new ArrayList<>();
 
     public void setFid(String fid) {
         this.fid = fid;

@@ -63,6 +63,7 @@ public class BabyCheckActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.baby_check_activity);
         mSessionManager = new SessionManager(this);
+        RATE = 0.0;
 
         cast();
         onClick();

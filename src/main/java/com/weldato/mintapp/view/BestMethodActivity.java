@@ -105,6 +105,21 @@ public class BestMethodActivity extends AppCompatActivity {
         RecyclerViewAdapterBestMethod.TUBERate = 80;
         RecyclerViewAdapterBestMethod.VOZRate = 80;
         RecyclerViewAdapterBestMethod.PARate = 80;
+        // The per-row answers of questions 8, 9 and 11 that the next buttons apply are static
+        // too, so they are emptied for each new run as well.
+        for (List<String> answers : Arrays.asList(RecyclerViewAdapterBestMethod.MainMethods_8_1, RecyclerViewAdapterBestMethod.MainMethods_8_2, RecyclerViewAdapterBestMethod.MainMethods_8_3,
+                RecyclerViewAdapterBestMethod.MainMethods_9_1, RecyclerViewAdapterBestMethod.MainMethods_9_2, RecyclerViewAdapterBestMethod.MainMethods_9_3, RecyclerViewAdapterBestMethod.MainMethods_9_4,
+                RecyclerViewAdapterBestMethod.MainMethods_9_5, RecyclerViewAdapterBestMethod.MainMethods_9_6, RecyclerViewAdapterBestMethod.MainMethods_9_7, RecyclerViewAdapterBestMethod.MainMethods_9_8,
+                RecyclerViewAdapterBestMethod.MainMethods_9_9, RecyclerViewAdapterBestMethod.MainMethods_9_10, RecyclerViewAdapterBestMethod.MainMethods_9_11, RecyclerViewAdapterBestMethod.MainMethods_9_12,
+                RecyclerViewAdapterBestMethod.MainMethods_9_13, RecyclerViewAdapterBestMethod.MainMethods_9_14, RecyclerViewAdapterBestMethod.MainMethods_9_15, RecyclerViewAdapterBestMethod.MainMethods_9_16,
+                RecyclerViewAdapterBestMethod.MainMethods_9_17, RecyclerViewAdapterBestMethod.MainMethods_10_1, RecyclerViewAdapterBestMethod.MainMethods_10_2, RecyclerViewAdapterBestMethod.MainMethods_10_3,
+                RecyclerViewAdapterBestMethod.MainMethods_10_4, RecyclerViewAdapterBestMethod.MainMethods_10_5, RecyclerViewAdapterBestMethod.MainMethods_10_6, RecyclerViewAdapterBestMethod.MainMethods_10_7,
+                RecyclerViewAdapterBestMethod.MainMethods_10_8, RecyclerViewAdapterBestMethod.MainMethods_10_9, RecyclerViewAdapterBestMethod.MainMethods_10_10, RecyclerViewAdapterBestMethod.MainMethods_10_11,
+                RecyclerViewAdapterBestMethod.MainMethods_10_12, RecyclerViewAdapterBestMethod.MainMethods_10_13, RecyclerViewAdapterBestMethod.MainMethods_10_14, RecyclerViewAdapterBestMethod.MainMethods_10_15,
+                RecyclerViewAdapterBestMethod.MainMethods_10_16_Plus, RecyclerViewAdapterBestMethod.MainMethods_10_17_Plus, RecyclerViewAdapterBestMethod.MainMethods_10_18_Plus,
+                RecyclerViewAdapterBestMethod.MainMethods_10_19_Plus, RecyclerViewAdapterBestMethod.MainMethods_10_20_Plus)) {
+            answers.clear();
+        }
 
         MainMethods.add("COC");
         MainMethods.add("MP");

@@ -240,13 +240,9 @@ public class ChallengesActivity extends AppCompatActivity  implements DialogMess
                         if (status.equals("200")) {
                             JSONArray array = jsonObject.getJSONArray("result");
 
+                            programList.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
-                                // Both lists are cleared on every pass, so after the loop
-                                // programList holds only the program built from the last entry of
-                                // "result".
-                                programList.clear();
-                                challengeList.clear();
 
                                 ChallengeProgram challengeProgram = new ChallengeProgram();
                                 challengeProgram.setCoachName(object.getString("coach_name"));
@@ -350,15 +346,13 @@ public class ChallengesActivity extends AppCompatActivity  implements DialogMess
                                 challengeProgram.setChallenge(challenges);
 
                                 programList.add(challengeProgram);
-                                Log.wtf("isdone_9_list", programList.get(position).getChallenge().get(6).getDone());
-                                challengeList.clear();
-                                // Fills challengeList from the selected program's days.
-                                // programList.get(position) needs position to be a valid index
-                                // into the list built above.
-                                challengeList.addAll(programList.get(position).getChallenge());
 
                             }
-                            Log.wtf("isdone_9", challengeList.get(6).getDone());
+                            challengeList.clear();
+                            // Fills challengeList from the selected program's days.
+                            // programList.get(position) needs position to be a valid index
+                            // into the list built above.
+                            challengeList.addAll(programList.get(position).getChallenge());
 
                             // the adapter is only created when the program has sizes
                             if (challengeAdapter != null) {

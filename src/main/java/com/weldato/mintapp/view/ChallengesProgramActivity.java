@@ -240,11 +240,9 @@ public class ChallengesProgramActivity extends AppCompatActivity{
                         if (status.equals("200")) {
                             JSONArray array = jsonObject.getJSONArray("result");
 
+                            programList.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
-                                // Cleared on every pass, so after the loop programList holds only
-                                // the program built from the last entry of "result".
-                                programList.clear();
                                 ChallengeProgram challengeProgram = new ChallengeProgram();
                                 challengeProgram.setCoachName(object.getString("coach_name"));
                                 challengeProgram.setCoachPhone(object.getString("coach_phone"));

@@ -100,7 +100,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
         initRecyclerViewStory();
         // The story row is hidden only when the stored flag is exactly the string "false"; any
         // other value leaves it visible.
-        if (sessionManager.getStoryactive().equals("false"))
+        if (sessionManager.getStoryChashniactive().equals("false"))
             storyRecycler.setVisibility(View.GONE);
 
         return view;
@@ -189,7 +189,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
                 } else {
                     getFoods(toParse);
                 }
-                cardAdapter.notifyDataSetChanged();
+                plateRecipeAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -494,6 +494,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
             } else if (position == occasionalIndex) {
                 Intent intent = new Intent(getContext(), RecipesActivity.class);
                 intent.putExtra("title", cardItems.get(position).getTitle());
+                intent.putExtra("id", cardItems.get(position).getId());
                 startActivity(intent);
             } else if (position == jamIndex) {
                 Intent intent = new Intent(getContext(), RecipesActivity.class);

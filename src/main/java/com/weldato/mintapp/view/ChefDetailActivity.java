@@ -150,6 +150,7 @@ public class ChefDetailActivity extends AppCompatActivity implements AppBarLayou
         avatarImage = findViewById(R.id.img_avatar);
         coverImage = findViewById(R.id.img_cover);
         backButton = findViewById(R.id.back_button);
+        backButton.setOnClickListener(v -> onBackPressed());
     }
 
     public void setWindow(){

@@ -822,8 +822,8 @@ public class CycleFragment extends Fragment {
         Log.wtf("date", year + "/" + month + "/" + day);
 
         rel_roidad.setVisibility(View.INVISIBLE);
-        month_name.setText(persianHeaderCalendar.getPersianMonthName());
         persianHeaderCalendar.setPersianDate(year, month, day);
+        month_name.setText(persianHeaderCalendar.getPersianMonthName());
         weekDayName = persianHeaderCalendar.getPersianWeekDayName();
         sat = (MyTextView) view.findViewById(R.id.sat);
         sun = (MyTextView) view.findViewById(R.id.sun);
@@ -1528,8 +1528,10 @@ public class CycleFragment extends Fragment {
                     readRawResource(R.raw.events));
 
             JSONArray m_jArry = obj.getJSONArray("events");
-            if (friDate - satDate != 6)
+            if (friDate - satDate != 6 && persianHeaderCalendar.getPersianDay() >= satDate && day <= friDate)
                 month = month + 1;
+            else if (friDate - satDate != 6 && persianHeaderCalendar.getPersianDay() <= friDate && day >= satDate)
+                month = month - 1;
             for (int i = 0, size = m_jArry.length(); i < size; i++) {
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
                 int yearP = jo_inside.getInt("year");
@@ -1569,7 +1571,7 @@ public class CycleFragment extends Fragment {
         temp = temp * Integer.parseInt(mSessionManager.getCycleMid());
 
 
-        long newnextCycleStart = nextCycleStart + 86400 + temp * 86400;
+        long newnextCycleStart = nextCycleStart + temp * 86400;
         long newnextCycleEnd = newnextCycleStart + Integer.parseInt(mSessionManager.getCycleMid()) * 86400;
         //If today in range newnextCycleStart and newnextCycleEnd then :
         if (todayStamp + 86400 >= newnextCycleStart && todayStamp + 86400 <= newnextCycleEnd) {
@@ -1622,7 +1624,7 @@ public class CycleFragment extends Fragment {
 
         Intent intent = new Intent(context, AlarmNotifPeriod3.class);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1003, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1003, intent, PendingIntent.FLAG_IMMUTABLE);
         //old_time is msc from the past.
         Long old_time = getTimeStampFromCalendar(Integer.parseInt(cycleYear), Integer.parseInt(cycleMonth), Integer.parseInt(cycleDay)) * 1000;
         Long now_time = System.currentTimeMillis() / 1000;
@@ -1642,7 +1644,7 @@ public class CycleFragment extends Fragment {
 
         Intent intent = new Intent(context, AlarmNotifPeriod1.class);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1001, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1001, intent, PendingIntent.FLAG_IMMUTABLE);
         //old_time is msc from the past.
         Long old_time = getTimeStampFromCalendar(Integer.parseInt(cycleYear), Integer.parseInt(cycleMonth), Integer.parseInt(cycleDay)) * 1000;
         Long now_time = System.currentTimeMillis() / 1000;
@@ -1661,7 +1663,7 @@ public class CycleFragment extends Fragment {
 
         Intent intent = new Intent(context, AlarmNotifOvulation3.class);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2003, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2003, intent, PendingIntent.FLAG_IMMUTABLE);
         //old_time is msc from the past.
         Long old_time = getTimeStampFromCalendar(Integer.parseInt(cycleYear), Integer.parseInt(cycleMonth), Integer.parseInt(cycleDay)) * 1000;
         Long now_time = System.currentTimeMillis() / 1000;
@@ -1681,7 +1683,7 @@ public class CycleFragment extends Fragment {
 
         Intent intent = new Intent(context, AlarmNotifOvulation1.class);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2001, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2001, intent, PendingIntent.FLAG_IMMUTABLE);
         //old_time is msc from the past.
         Long old_time = getTimeStampFromCalendar(Integer.parseInt(cycleYear), Integer.parseInt(cycleMonth), Integer.parseInt(cycleDay)) * 1000;
         Long now_time = System.currentTimeMillis() / 1000;
@@ -1698,22 +1700,26 @@ public class CycleFragment extends Fragment {
 
     public void stopServicePeriod3() {
         Intent intent = new Intent(context, AlarmNotifPeriod3.class);
-        context.stopService(intent);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 1003, intent, PendingIntent.FLAG_IMMUTABLE));
     }
 
     public void stopServicePeriod1() {
         Intent intent = new Intent(context, AlarmNotifPeriod1.class);
-        context.stopService(intent);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 1001, intent, PendingIntent.FLAG_IMMUTABLE));
     }
 
     public void stopServiceOvulation3() {
         Intent intent = new Intent(context, AlarmNotifOvulation3.class);
-        context.stopService(intent);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 2003, intent, PendingIntent.FLAG_IMMUTABLE));
     }
 
     public void stopServiceOvulation1() {
         Intent intent = new Intent(context, AlarmNotifOvulation1.class);
-        context.stopService(intent);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 2001, intent, PendingIntent.FLAG_IMMUTABLE));
     }
 
     private void setChanceButton() {
@@ -2448,6 +2454,21 @@ public class CycleFragment extends Fragment {
                             case "MintDoctor1":
                                 Intent intent = new Intent(context, SelectBabySexActivity.class);
                                 startActivity(intent);
+                                break;
+                            case "MintDoctor2":
+                                startActivity(new Intent(context, BabyCheckActivity.class));
+                                break;
+                            case "MintDoctor3":
+                                startActivity(new Intent(context, EmergencyPreventActivity.class));
+                                break;
+                            case "MintDoctor4":
+                                startActivity(new Intent(context, PillForgetActivity.class));
+                                break;
+                            case "MintDoctor5":
+                                startActivity(new Intent(context, VaginalDischargeActivity.class));
+                                break;
+                            case "MintDoctor6":
+                                startActivity(new Intent(context, PeriodDelayActivity.class));
                                 break;
                             case "MintDoctor7":
                                 Intent intent2 = new Intent(context, BestMethodActivity.class);

@@ -136,11 +136,8 @@ public class DayChallengeActivity extends AppCompatActivity implements AppBarLay
 
     }
 
-    /**
-     * Starts RecipeActivity, not this class.
-     */
     public static void start(Context context) {
-        Intent intent = new Intent(context, RecipeActivity.class);
+        Intent intent = new Intent(context, DayChallengeActivity.class);
         context.startActivity(intent);
     }
 

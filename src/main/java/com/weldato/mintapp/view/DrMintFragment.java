@@ -118,7 +118,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
         initViews(view);
         waterCount();
         initList();
-        setUserVisibleHint(false);
+        setUserVisibleHint(getUserVisibleHint());
         /*dr mint*/
         {
             setDoctorsBuildingData();
@@ -803,11 +803,13 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        // The pager can show the tab before its view exists; onCreateView applies the hint then.
+        if(isVisibleToUser && mainActivity!=null){
             userVisible=true;
             if(mSessionManager.getFirstLogin()){
                 dialogHandler= new DialogMessageHandler(getActivity());
                 dialogHandler.setDialogListenerReferral(this);
+                dialogHandler.setDialogListenerGender(this);
                 dialogHandler.showMessageReferral(R.string.referral_code_title,mSessionManager.getRefCode());
                 mSessionManager.setFirstLogin(false);
             }
@@ -858,8 +860,9 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                         mSessionManager.setRefCount(Integer.parseInt(count));
                         mSessionManager.setRefCode(Code);
                         dialogHandler.dismiss();
-                        dialogHandler.setDialogListener(DrMintFragment.this);
-                        dialogHandler.showMessageDone(R.string.referral_done_title, R.string.referral_done_desc);
+                        DialogMessageHandler doneHandler = new DialogMessageHandler(getActivity());
+                        doneHandler.setDialogListener(DrMintFragment.this);
+                        doneHandler.showMessageDone(R.string.referral_done_title, R.string.referral_done_desc);
                     }
                     else {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -1276,7 +1279,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                     }
 
                     if(type.equals("gRegime")){
-                        if(genderPrograms.get(0).getIs_set().equals("true")){
+                        if(genderPrograms.size()>0 && genderPrograms.get(0).getIs_set().equals("true")){
                             Intent intent = new Intent(context, GenderWeeklyMealActivity.class);
                             intent.putExtra("fit",genderPrograms.get(0));
                             intent.putExtra("fit_type",genderPrograms.get(0).getType());

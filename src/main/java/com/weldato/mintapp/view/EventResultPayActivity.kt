@@ -34,6 +34,10 @@ class EventResultPayActivity : AppCompatActivity() {
                         layout.visibility = View.VISIBLE
                         tv_title.setText(R.string.fit_pay_result_title)
                         tv_desc.setText(sessionManager.eventDesc + "\n" + sessionManager.eventEventDesc)
+                    } else {
+                        layout.visibility = View.VISIBLE
+                        tv_title.setText(R.string.error_pay_result_title)
+                        tv_desc.visibility = View.INVISIBLE
                     }
                 }
             }

@@ -141,6 +141,10 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
 
         if (sessionManager.getPrivateCoach().equals("true")){
             cards.add(new cardItem("https://fitness-app.example/images/consulting.jpg", R.drawable.ic_coaching, getResources().getString(R.string.private_coach),""));
+        } else {
+            eventPosition = -1;
+            hipChallengePosition--; absChallengePosition--; celluliteChallengePosition--;
+            categoryPosition--; foodPosition--; weeklyMealPosition--;
         }
 
         cards.add(new cardItem(getResources().getString(R.string.base_url_images) + "chalesh_basan.jpg", R.drawable.ic_ass, getResources().getString(R.string.big_ass_in_two_month),""));
@@ -327,7 +331,7 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
         }else{
 
             if (event.getEventVIP().equals("true")) {
-                if (event.getCurrentTime() > Long.parseLong(event.getEventVIPExpire())) {
+                if (event.getCurrentTime() < Long.parseLong(event.getEventVIPExpire())) {
 
                 if (isStart) {
                     dialogMessageHandler.showMessageEvent(event.getEventDescription(), event.getDescription(), "go");
@@ -405,7 +409,7 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
                 }else{
                     Log.wtf("event_expire",event.getEventVIPExpire());
                     if (event.getEventVIP().equals("true")) {
-                        if (event.getCurrentTime() > Long.parseLong(event.getEventVIPExpire())) {
+                        if (event.getCurrentTime() < Long.parseLong(event.getEventVIPExpire())) {
 
                             if (isStart) {
                                 dialogMessageHandler.showMessageEvent(event.getEventDescription(), event.getDescription(), "go");

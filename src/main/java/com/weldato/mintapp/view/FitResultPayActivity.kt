@@ -48,6 +48,10 @@ class FitResultPayActivity : AppCompatActivity() {
                                 startActivity(intent)
                                 finish()
                             }
+                        } else {
+                            layout.visibility = View.VISIBLE
+                            tv_title.setText(R.string.error_pay_result_title)
+                            tv_desc.visibility = View.INVISIBLE
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package com.weldato.mintapp.view
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -51,6 +52,10 @@ class GenderResultPayActivity : AppCompatActivity() {
                                 startActivity(intent)
                                 finish()
                             }
+                        } else {
+                            layout.visibility = View.VISIBLE
+                            tv_title.setText(R.string.error_pay_result_title)
+                            tv_desc.visibility = View.INVISIBLE
                         }
                     }
                 }

@@ -172,6 +172,7 @@ public class GenderWeeklyMealActivity extends AppCompatActivity implements View.
             Intent intent = new Intent(this, SelectSexInfoActivity.class);
             // programId is empty ("") when no program was loaded.
             intent.putExtra("program_id", programId);
+            intent.putExtra("type", type);
             startActivity(intent);
 
         });

@@ -355,12 +355,15 @@ public class MainActivity extends AppCompatActivity {
 
         String title;
         String contentText;
+        View tabToggle;
         if (mSessionManager.getChashni().equals("false")) {
             title = "مطالب";
             contentText = "برای مطالعه جدید ترین مطالب پزشکی اینجا را کلیک کنید";
+            tabToggle = notebookToggle;
         } else {
             title = "مینت چاشنی";
             contentText = "برای استفاده از امکانات آشپزی اینجا را کلیک کنید";
+            tabToggle = chashniToggle;
         }
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/IranSans.ttf");
         new GuideView.Builder(this)
@@ -376,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
                         new GuideView.Builder(MainActivity.this)
                                 .setTitle(title)
                                 .setContentText(contentText)
-                                .setTargetView(notebookToggle)
+                                .setTargetView(tabToggle)
                                 .setContentTypeFace(tf)
                                 .setTitleTypeFace(tf)
                                 .setDismissType(DismissType.outside)

@@ -3,8 +3,7 @@
  * request when a city has none. onCreate sets Global.coach_type and Global.target, loads the
  * background image, starts the GET in getData, and shows the first of two dialogs; dialogOk then
  * shows the second. Fetched coaches live in static lists shared with the static setCityName, which
- * filters them and refreshes the adapter. setCityName relies on coachAdapter, which exists only
- * after a successful fetch has run initRecyclerView.
+ * filters them and refreshes the adapter that onCreate set up.
  */
 package com.weldato.mintapp.view;
 
@@ -106,7 +105,9 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
                 .load(getResources().getString(R.string.base_url_images)
                         + "private_coach.jpg")
                 .placeholder(R.color.backgroundTop).into(backgroundImage);
-        // Starts the fetch; the list view is set up only when the fetch succeeds.
+        // The list view is set up before the fetch, so a city picked before the coaches arrive
+        // filters into an adapter that exists.
+        initRecyclerView();
         getData(this);
         // This activity is the handler's listener, so confirming the first message calls dialogOk,
         // which shows the second.
@@ -151,8 +152,8 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
 
     /**
      * Attaches an adapter over filteredCoaches. A tap opens BuyPhurchaseActivity with
-     * purchase_type "fit", the tapped coach's id, and Global.target as the plan. It runs on the
-     * main thread after the fetch succeeds.
+     * purchase_type "fit", the tapped coach's id, and Global.target as the plan. It runs in
+     * onCreate; a successful fetch then refreshes it.
      */
     final void initRecyclerView() {
         recyclerView = findViewById(R.id.recycler_view);
@@ -199,7 +200,7 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
 
     /**
      * GETs the coach list and parses it off the main thread, keeping only entries whose is_private
-     * equals "true" in both lists. On success it builds the RecyclerView on the main thread. The
+     * equals "true" in both lists. On success it refreshes the list on the main thread. The
      * loading dialog closes on either a response or an error.
      */
     private void getData(Context context) {
@@ -218,7 +219,7 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
                     allCoaches.clear();
                     // getJSONArray and getString throw JSONException for missing keys; an
                     // exception thrown inside this lambda makes the Single signal an error, so
-                    // initRecyclerView is not called.
+                    // the list is not refreshed.
                     final JSONArray result = response.getJSONArray("result");
                     for (int i = 0; i < result.length(); i++) {
                         final JSONObject object = result.getJSONObject(i);
@@ -244,7 +245,7 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
                     if (!emitter.isDisposed())
                         emitter.onSuccess(filteredCoaches);
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
-                    initRecyclerView();
+                    coachAdapter.notifyDataSetChanged();
 
                 });
                 // Runs as soon as the Single is subscribed, so the dialog can close before parsing

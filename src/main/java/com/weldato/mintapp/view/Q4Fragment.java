@@ -33,14 +33,11 @@ public class Q4Fragment extends Fragment {
     int displayedHeight = 160;
     float widthPixels = 75 * widthScale;
     float heightPixels = 160 * heightScale;
-    int imageHeight = 75;
+    int imageHeight = 160;
     int height = 160;
     int weight = 75;
     int displayedWeight = 75;
-    /**
-     * The starting value 160 is overwritten with weight + 30 on the first dial change.
-     */
-    int imageWeight = 160;
+    int imageWeight = 75;
     ImageView womanImage;
     SessionManager sessionManager;
 
@@ -104,7 +101,7 @@ public class Q4Fragment extends Fragment {
                 // The dial text is an offset, e.g. "45" means 75 kg. parseInt throws if the text
                 // is not numeric.
                 weight = Integer.parseInt(text) + 30;
-                imageWeight = weight + 30;
+                imageWeight = weight;
                 weightView.setText(weight + " Kg");
                 changeImage(imageHeight, weight);
                 // The width animates from the previous weight; the height stays at the last

@@ -1,6 +1,9 @@
 package com.weldato.mintapp.view;
 
 import com.weldato.mintapp.utils.Keys;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -116,8 +119,8 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
                 mSessionManager.setPeriodNotif("true");
                 Toast.makeText(activity, "اعلان قاعدگی فعال شد", Toast.LENGTH_SHORT).show();
             } else {
-                // Turning the switch off stops both period alarm services before the flag is
-                // saved, so nothing keeps running after the flag says "false".
+                // Turning the switch off cancels both period alarms before the flag is saved, so
+                // nothing keeps running after the flag says "false".
                 activity.stopServicePeriod1();
                 activity.stopServicePeriod3();
                 mSessionManager.setPeriodNotif("false");
@@ -132,7 +135,7 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
             } else {
 
 
-                // Same order as the period switch: stop both ovulation services first, then save
+                // Same order as the period switch: cancel both ovulation alarms first, then save
                 // "false".
                 activity.stopServiceOvulation1();
                 activity.stopServiceOvulation3();
@@ -297,7 +300,8 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
 
     public void stopServicePeriod3() {
         Intent intent = new Intent(SettingActivity.this, AlarmNotifPeriod3.class);
-        stopService(intent);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 1003, intent, PendingIntent.FLAG_IMMUTABLE));
 
     }
 
@@ -317,20 +321,23 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
 
     public void stopServicePeriod1() {
         Intent intent = new Intent(SettingActivity.this, AlarmNotifPeriod1.class);
-        stopService(intent);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 1001, intent, PendingIntent.FLAG_IMMUTABLE));
 
     }
 
 
     public void stopServiceOvulation3() {
         Intent intent = new Intent(SettingActivity.this, AlarmNotifOvulation3.class);
-        stopService(intent);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 2003, intent, PendingIntent.FLAG_IMMUTABLE));
 
     }
 
     public void stopServiceOvulation1() {
         Intent intent = new Intent(SettingActivity.this, AlarmNotifOvulation1.class);
-        stopService(intent);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 2001, intent, PendingIntent.FLAG_IMMUTABLE));
 
     }
 

@@ -653,9 +653,7 @@ public class VaginalDischargeActivity extends AppCompatActivity {
                 answer_2.setText(getResources().getString(R.string.q_s1_q_s_a_q_s3_a2_vaginal));
                 answer_3.setText(getResources().getString(R.string.q_s1_q_s_a_q_s3_a3_vaginal));
                 answer_4.setText(getResources().getString(R.string.q_s1_q_s_a_q_s3_a4_vaginal));
-                // Row 3G is the only visible G row here, but the text is set on answer_4G, which
-                // is hidden on this screen. answer_3G keeps whatever text it had before.
-                answer_4G.setText(getResources().getString(R.string.q_s1_q_s_a_q_s3_a3_G_vaginal));
+                answer_3G.setText(getResources().getString(R.string.q_s1_q_s_a_q_s3_a3_G_vaginal));
                 point.setText(getResources().getString(R.string.q_s1_q_s_a_q_s3_a4_P_vaginal));
                 alarm.setText(getResources().getString(R.string.q_s1_q_s_a_q_s3_a4_A_vaginal));
                 break;

@@ -933,11 +933,11 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
                     String _res = res.getString("success");
                     String _res_body = res.getString("message");
                     if (_res.equals("true")) {
-                        // The shown count is consultCount minus one, while consultCount itself is
-                        // left as is. For example, "3" displays 2. consultCount must parse as an
-                        // integer here.
+                        // The count goes down by one, e.g. "3" displays 2. consultCount must parse
+                        // as an integer here.
                         int homeCount = Integer.parseInt(consultCount) - 1;
                         String remainingCount = String.valueOf(homeCount);
+                        consultCount = remainingCount;
                         consultText.setText("شما " + remainingCount + " بار امکان درخواست مشاوره دارید ");
                         Toast.makeText(this, _res_body, Toast.LENGTH_LONG).show();
                         // At zero the button stays disabled, so no further request can be sent.

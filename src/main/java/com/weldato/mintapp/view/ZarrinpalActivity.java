@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Payment for a Dr Mint tool. Callers put the tool's item key (MintDoctor1 to MintDoctor12) in the
- * static type before starting it. The pages offer the ten-month, three-month and one-month
+ * static type before starting it. The pages offer the twelve-month, three-month and one-month
  * subscriptions and the single item, with the prices checkversion stored; "buy" asks Keys.Prepare
  * for an order for the page shown and opens the order's payment page in the browser. Whether it
  * was paid comes back later through the payment deep link, not here.

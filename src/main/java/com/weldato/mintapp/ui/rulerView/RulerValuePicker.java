@@ -25,8 +25,8 @@ public class RulerValuePicker extends View {
     private static final int SELECT_DURATION = 300;
 
     private final boolean vertical;
-    protected int minValue;
-    protected int maxValue;
+    private final int minValue;
+    private final int maxValue;
     /**
      * Pixels between two neighbouring values.
      */
@@ -38,7 +38,7 @@ public class RulerValuePicker extends View {
     private float offset;
 
     protected int textColor;
-    protected int indicatorColor;
+    private final int indicatorColor;
     protected int longIndicatorColor;
 
     private final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
