@@ -1,0 +1,77 @@
+package com.weldato.mintapp.fit;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldato.mintapp.R;
+import com.weldato.mintapp.adapter.RecyclerViewWorkout;
+import com.weldato.mintapp.view.RelaxationActivity;
+import com.weldato.mintapp.view.WorkoutActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The relaxation and period-workout videos: download into the app's storage, then play. */
+public class RelaxationTest extends FitTest {
+
+    static String root() {
+        return RecyclerViewWorkout.getRootDirPath(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void workoutVideoDownloadsFromTheServerThenPlays() throws Exception {
+        // Started as the Dr Mint tools start it once the user may use it.
+        WorkoutActivity workouts = start(WorkoutActivity.class);
+        RecyclerView list = workouts.findViewById(R.id.recycler);
+        View button = row(list, 1).findViewById(R.id.download_btn);
+        assertEquals("دانلود", ((android.widget.TextView) button).getText().toString());
+        button.performClick();
+        waitFor(() -> shadowOf(workouts).peekNextStartedActivity() != null);
+        File saved = new File(root() + "/workout/2");
+        assertTrue(saved.isFile());
+        Intent play = started(workouts);
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(saved.getPath(), play.getData().toString());
+        assertEquals("video/mp4", play.getType());
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("2.mp4"));
+
+        // Listed again, the video shows as downloaded.
+        WorkoutActivity again = start(WorkoutActivity.class);
+        assertEquals("اجرا", text(row(again.findViewById(R.id.recycler), 1), R.id.download_btn));
+    }
+
+    @Test
+    public void relaxationVideoPlaysFromWhereItIsSavedAndAFailedDownloadSaysSo() throws Exception {
+        // Video 3 (the second row) saved earlier in the place the screen checks.
+        File saved = new File(root() + "/relaxation/3");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[]{0, 0, 0, 20});
+        try {
+            RelaxationActivity relax = start(RelaxationActivity.class);
+            RecyclerView list = relax.findViewById(R.id.recycler);
+            assertEquals(12, count(list));
+            assertEquals("اجرا", text(row(list, 1), R.id.download_btn));
+            row(list, 1).findViewById(R.id.download_btn).performClick();
+            Intent play = started(relax);
+            assertEquals(saved.getPath(), play.getData().toString());
+
+            // The media host cannot be reached here: the download fails with the app's message.
+            assertEquals("دانلود", text(row(list, 0), R.id.download_btn));
+            row(list, 0).findViewById(R.id.download_btn).performClick();
+            waitFor(() -> "دانلود با مشکل مواجه شد".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!new File(root() + "/relaxation/1").exists());
+        } finally {
+            saved.delete();
+        }
+    }
+}
