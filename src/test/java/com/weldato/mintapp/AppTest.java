@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the backend stand-in on this machine, which Keys.BaseUrl
- * reaches through the mintapp.baseUrl property, set before any app class loads.
+ * and Keys.MediaUrl reach through the mintapp.baseUrl and mintapp.mediaUrl properties, set before
+ * any app class loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -54,6 +55,7 @@ public abstract class AppTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("mintapp.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
+        System.setProperty("mintapp.mediaUrl", "http://127.0.0.1:" + backend.port() + "/");
     }
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();

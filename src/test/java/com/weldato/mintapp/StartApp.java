@@ -36,6 +36,7 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0);
         System.setProperty("mintapp.baseUrl", "http://127.0.0.1:" + server.port() + "/");
+        System.setProperty("mintapp.mediaUrl", "http://127.0.0.1:" + server.port() + "/");
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")

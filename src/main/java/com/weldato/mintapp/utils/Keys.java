@@ -2,10 +2,12 @@ package com.weldato.mintapp.utils;
 
 /**
  * Endpoint URLs built once by string concatenation from BaseUrl, which ends in a slash.
- * The system property mintapp.baseUrl points BaseUrl at another server, such as a local one.
+ * The system property mintapp.baseUrl points BaseUrl at another server, such as a local one;
+ * mintapp.mediaUrl does the same for MediaUrl, the host of the relaxation videos and their images.
  */
 public class Keys {
     public static final String BaseUrl = System.getProperty("mintapp.baseUrl", "https://backend.example/");
+    public static final String MediaUrl = System.getProperty("mintapp.mediaUrl", "https://app-media.example/");
     public static final String Verify = BaseUrl + "verify";
     public static final String CoachRequest = BaseUrl + "fit/v2/coach_request";
     public static final String CheckVersion = BaseUrl + "checkversion";

@@ -9,8 +9,8 @@ import android.util.Log;
 
 /**
  * Connectivity helper. Screens call the static isConnected before sending a request and show
- * InternetDialog when it returns false. Registered for CONNECTIVITY_ACTION, the receiver logs each
- * change of state.
+ * InternetDialog when it returns false. Nothing registers the receiver, so onReceive, which logs
+ * the state, never runs.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 

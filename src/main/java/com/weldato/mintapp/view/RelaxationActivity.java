@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldato.mintapp.R;
 import com.weldato.mintapp.adapter.RecyclerViewWorkout;
 import com.weldato.mintapp.model.VideoModel;
+import com.weldato.mintapp.utils.Keys;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,29 +81,29 @@ public class RelaxationActivity extends AppCompatActivity {
      */
     private List<VideoModel> getListData() {
         mModelList = new ArrayList<>();
-        mModelList.add(new VideoModel("رهایی در طبیعت", "https://app-media.example/videos/relaxation/1.mp4", "https://app-media.example/images/screens/relax1.png"
+        mModelList.add(new VideoModel("رهایی در طبیعت", Keys.MediaUrl + "videos/relaxation/1.mp4", Keys.MediaUrl + "images/screens/relax1.png"
                 , getDownloaded(0)));
-        mModelList.add(new VideoModel("زیر آسمون آبی", "https://app-media.example/videos/relaxation/3.mp4", "https://app-media.example/images/screens/relax3.png"
+        mModelList.add(new VideoModel("زیر آسمون آبی", Keys.MediaUrl + "videos/relaxation/3.mp4", Keys.MediaUrl + "images/screens/relax3.png"
                 , getDownloaded(2)));
-        mModelList.add(new VideoModel("من، طبیعت و دیگر هیچ", "https://app-media.example/videos/relaxation/4.mp4", "https://app-media.example/images/screens/relax4.png"
+        mModelList.add(new VideoModel("من، طبیعت و دیگر هیچ", Keys.MediaUrl + "videos/relaxation/4.mp4", Keys.MediaUrl + "images/screens/relax4.png"
                 , getDownloaded(3)));
-        mModelList.add(new VideoModel("من میتونم!", "https://app-media.example/videos/relaxation/5.mp4", "https://app-media.example/images/screens/relax5.png"
+        mModelList.add(new VideoModel("من میتونم!", Keys.MediaUrl + "videos/relaxation/5.mp4", Keys.MediaUrl + "images/screens/relax5.png"
                 , getDownloaded(4)));
-        mModelList.add(new VideoModel("عشق زیبا", "https://app-media.example/videos/relaxation/6.mp4", "https://app-media.example/images/screens/relax6.png"
+        mModelList.add(new VideoModel("عشق زیبا", Keys.MediaUrl + "videos/relaxation/6.mp4", Keys.MediaUrl + "images/screens/relax6.png"
                 , getDownloaded(5)));
-        mModelList.add(new VideoModel("رویا", "https://app-media.example/videos/relaxation/7.mp4", "https://app-media.example/images/screens/relax7.png"
+        mModelList.add(new VideoModel("رویا", Keys.MediaUrl + "videos/relaxation/7.mp4", Keys.MediaUrl + "images/screens/relax7.png"
                 , getDownloaded(6)));
-        mModelList.add(new VideoModel("رها در جنگل", "https://app-media.example/videos/relaxation/8.mp4", "https://app-media.example/images/screens/relax8.png"
+        mModelList.add(new VideoModel("رها در جنگل", Keys.MediaUrl + "videos/relaxation/8.mp4", Keys.MediaUrl + "images/screens/relax8.png"
                 , getDownloaded(7)));
-        mModelList.add(new VideoModel("من، پرنده، جنگل، آسمون خدا", "https://app-media.example/videos/relaxation/9.mp4", "https://app-media.example/images/screens/relax9.png"
+        mModelList.add(new VideoModel("من، پرنده، جنگل، آسمون خدا", Keys.MediaUrl + "videos/relaxation/9.mp4", Keys.MediaUrl + "images/screens/relax9.png"
                 , getDownloaded(8)));
-        mModelList.add(new VideoModel("آرزو", "https://app-media.example/videos/relaxation/10.mp4", "https://app-media.example/images/screens/relax10.png"
+        mModelList.add(new VideoModel("آرزو", Keys.MediaUrl + "videos/relaxation/10.mp4", Keys.MediaUrl + "images/screens/relax10.png"
                 , getDownloaded(9)));
-        mModelList.add(new VideoModel("من و تو، تا ابد", "https://app-media.example/videos/relaxation/11.mp4", "https://app-media.example/images/screens/relax11.png"
+        mModelList.add(new VideoModel("من و تو، تا ابد", Keys.MediaUrl + "videos/relaxation/11.mp4", Keys.MediaUrl + "images/screens/relax11.png"
                 , getDownloaded(10)));
-        mModelList.add(new VideoModel("شکست ناپذیر", "https://app-media.example/videos/relaxation/12.mp4", "https://app-media.example/images/screens/relax12.png"
+        mModelList.add(new VideoModel("شکست ناپذیر", Keys.MediaUrl + "videos/relaxation/12.mp4", Keys.MediaUrl + "images/screens/relax12.png"
                 , getDownloaded(11)));
-        mModelList.add(new VideoModel("عشق جاودانه", "https://app-media.example/videos/relaxation/13.mp4", "https://app-media.example/images/screens/relax13.png"
+        mModelList.add(new VideoModel("عشق جاودانه", Keys.MediaUrl + "videos/relaxation/13.mp4", Keys.MediaUrl + "images/screens/relax13.png"
                 , getDownloaded(12)));
 
 

@@ -10,12 +10,16 @@ import com.weldato.mintapp.adapter.RecyclerViewWorkout;
 import com.weldato.mintapp.view.RelaxationActivity;
 import com.weldato.mintapp.view.WorkoutActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,27 +55,34 @@ public class RelaxationTest extends FitTest {
     }
 
     @Test
-    public void relaxationVideoPlaysFromWhereItIsSavedAndAFailedDownloadSaysSo() throws Exception {
-        // Video 3 (the second row) saved earlier in the place the screen checks.
+    public void relaxationVideoDownloadsFromTheMediaHostThenPlaysAndAFailedDownloadSaysSo() throws Exception {
+        RelaxationActivity relax = start(RelaxationActivity.class);
+        RecyclerView list = relax.findViewById(R.id.recycler);
+        assertEquals(12, count(list));
+        // The second row is video 3: it downloads from the media host, is saved as relaxation/3
+        // and plays from there.
+        assertEquals("دانلود", text(row(list, 1), R.id.download_btn));
+        row(list, 1).findViewById(R.id.download_btn).performClick();
+        waitFor(() -> shadowOf(relax).peekNextStartedActivity() != null);
         File saved = new File(root() + "/relaxation/3");
-        saved.getParentFile().mkdirs();
-        Files.write(saved.toPath(), new byte[]{0, 0, 0, 20});
-        try {
-            RelaxationActivity relax = start(RelaxationActivity.class);
-            RecyclerView list = relax.findViewById(R.id.recycler);
-            assertEquals(12, count(list));
-            assertEquals("اجرا", text(row(list, 1), R.id.download_btn));
-            row(list, 1).findViewById(R.id.download_btn).performClick();
-            Intent play = started(relax);
-            assertEquals(saved.getPath(), play.getData().toString());
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").endsWith("3.mp4"));
+        assertEquals(saved.getPath(), started(relax).getData().toString());
+        assertEquals("اجرا", text(row(list, 1), R.id.download_btn));
+        row(list, 1).findViewById(R.id.download_btn).performClick();
+        assertEquals(saved.getPath(), started(relax).getData().toString());
 
-            // The media host cannot be reached here: the download fails with the app's message.
-            assertEquals("دانلود", text(row(list, 0), R.id.download_btn));
+        // With the media host down, the download fails with the app's message and saves nothing.
+        int port = backend.port();
+        backend.stop();
+        try {
             row(list, 0).findViewById(R.id.download_btn).performClick();
             waitFor(() -> "دانلود با مشکل مواجه شد".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(!new File(root() + "/relaxation/1").exists());
         } finally {
-            saved.delete();
+            HttpServer again = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            again.createContext("/", backend);
+            again.setExecutor(Executors.newCachedThreadPool());
+            again.start();
         }
     }
 }
