@@ -284,6 +284,7 @@ public class RecyclerViewAdapterProgress extends RecyclerView.Adapter<RecyclerVi
 
             // Written as a literal "0" instead of the two-decimal format used above.
             holder.txt_progress.setText(item.getName() + " | " + "0" + "%");
+            holder.doctor_seggest.setVisibility(View.INVISIBLE);
 
 
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.shawnlin.numberpicker.NumberPicker;
@@ -73,6 +74,7 @@ public class ContraceptionTest extends GuidesTest {
         assertEquals(ZarrinpalActivity.class.getName(), opens(main, BEST_METHOD));
         items(phone).put("MintDoctor7", true);
         BestMethodActivity screen = card(main, BEST_METHOD, BestMethodActivity.class);
+        assertEquals(screen.getString(R.string.q1_best_method), text(screen, R.id.question));
 
         // a smoker: the hormonal methods go; the IUD's drawback is rated at the top of its slider
         toStep11(screen, 0, 60);
@@ -96,6 +98,16 @@ public class ContraceptionTest extends GuidesTest {
         row(ranked.findViewById(R.id.recycler_progress), 0).performClick();
         DetailsActivity details = follow(ranked, DetailsActivity.class);
         assertEquals(details.getString(R.string.PP_title), text(details, R.id.title));
+        // tubal ligation has no page of its own: the layout's plain title and description show
+        row(ranked.findViewById(R.id.recycler_progress), 2).performClick();
+        details = follow(ranked, DetailsActivity.class);
+        assertEquals(details.getString(R.string.details_title), text(details, R.id.title));
+        assertEquals(details.getString(R.string.details_dec), text(details, R.id.description));
+        // a row that showed the doctor's pick, bound again to a method at 0%, no longer shows it
+        RecyclerView methods = ranked.findViewById(R.id.recycler_progress);
+        RecyclerView.ViewHolder picked = methods.findViewHolderForAdapterPosition(2);
+        methods.getAdapter().onBindViewHolder(picked, 13);
+        assertEquals(View.INVISIBLE, picked.itemView.findViewById(R.id.doctor_suggest).getVisibility());
 
         // a second run, not a smoker but with a BMI of 47, keeps nothing of the first run's answers
         screen = card(main, BEST_METHOD, BestMethodActivity.class);

@@ -69,6 +69,7 @@ public class WizardsTest extends GuidesTest {
         tap(screen, R.id.rel_selection1);
         advance(6100);
         assertEquals(screen.getString(R.string.part1_q_s1_a_pillforget), text(screen, R.id.answer));
+        assertTrue(screen.findViewById(R.id.answer).isShown());
         assertEquals("false", session().getPillTimeStamp());
 
         // the fifth pill: how many were missed, then how long ago
@@ -93,6 +94,8 @@ public class WizardsTest extends GuidesTest {
         MainActivity main = drMint("09120007013");
         session().setEmergencyTimeStamp("true");
         EmergencyPreventActivity screen = card(main, EMERGENCY, EmergencyPreventActivity.class);
+        assertEquals(screen.getString(R.string.q1_emergency_prevent), text(screen, R.id.question));
+        assertEquals(screen.getString(R.string.s4_q1_emergency_prevent), text(screen, R.id.selection4));
         tap(screen, R.id.rel_selection2);
         advance(3100);
         assertEquals(screen.getString(R.string.q2_emergency_prevent), text(screen, R.id.question));
