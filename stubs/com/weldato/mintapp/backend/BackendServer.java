@@ -563,13 +563,18 @@ public class BackendServer implements HttpHandler {
 
     // ---------------------------------------------------------------- billing
 
-    /** Opens an unpaid order; nothing here or anywhere else over HTTP marks it paid. */
+    /**
+     * Opens an unpaid order for the price the app shows, after the discount it shows; nothing here
+     * or anywhere else over HTTP marks it paid.
+     */
     private Object prepare(Map<String, Object> u, String kind, Map<String, String> p) {
         Map<String, Object> event = m(data, "event");
         String item = kind.equals("chashni") ? first(p, "cid", "id", "event_id") : kind.equals("event") ? s(event.get("id")) : first(p, "type", "plan", "coach_id");
         Map<String, Object> chefEvent = find("chef_events", "event_id", item);
-        String amount = chefEvent != null ? s(chefEvent.get("price")) : kind.equals("event") ? s(event.get("price"))
+        String amount = chefEvent != null ? off(chefEvent.get("price"), chefEvent.get("has_discount"), chefEvent.get("discount"))
+                : kind.equals("event") ? off(event.get("price"), event.get("has_discount"), event.get("discount"))
                 : p.containsKey("plan_id") && (kind.equals("fit") || kind.equals("doctor")) ? planPrice(kind.equals("fit") ? "plans" : "doctor_plans", p)
+                : item.contains("Premium") ? off(m(data, "price").getOrDefault(item, "0"), u.get("has_discount"), u.get("discount"))
                 : s(m(data, "price").getOrDefault(item, "0"));
         String authority = "A" + digits(35);
         Map<String, Object> order = obj("order_id", String.valueOf(++orderCount), "authority", authority, "kind", kind,
@@ -584,9 +589,17 @@ public class BackendServer implements HttpHandler {
     private String planPrice(String key, Map<String, String> p) {
         List<?> plans = (List<?>) map(plans(key, p.get("type"))).get("result");
         Map<String, Object> plan = map(plans.get(Integer.parseInt(p.get("plan_id"))));
-        int price = Integer.parseInt(s(plan.get("price")));
-        int off = Boolean.TRUE.equals(plan.get("has_discount")) ? ((Number) plan.get("discount")).intValue() : 0;
-        return String.valueOf(price - off * price / 100);
+        return off(plan.get("price"), plan.get("has_discount"), plan.get("discount"));
+    }
+
+    /**
+     * The price less its whole-percent discount, truncated as the app shows it; the discount counts
+     * only when the flag is true (a boolean or the string "true").
+     */
+    private static String off(Object price, Object hasDiscount, Object discount) {
+        int full = Integer.parseInt(s(price));
+        int off = s(hasDiscount).equals("true") ? Integer.parseInt(s(discount)) : 0;
+        return String.valueOf(full - off * full / 100);
     }
 
     private static String first(Map<String, String> p, String... keys) {

@@ -59,6 +59,8 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.MyViewHolder
         // A new Persian date resets the count.
         if (getCalendarFromTimestamp(currentTime) != getCalendarFromTimestamp(lastTime)) {
             mSessionManager.setWaterFill(0);
+            // The listener redraws the screen's count, which was set before this reset.
+            mOnItemClickListener.onItemClick(holder.itemView, position);
         }
         // Glasses fill from the start: with a stored fill of 3, positions 0 to 2 show full and the
         // rest empty, whatever the Water objects held before.

@@ -204,7 +204,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
             double w= (double) mSessionManager.getWeight();
             water_count =(int) (w*1.2*0.029*8);
         }
-        for(int i=0; i<=water_count; i++){
+        for(int i=0; i<water_count; i++){
             Water water= new Water(false);
             list_water.add(water);
         }

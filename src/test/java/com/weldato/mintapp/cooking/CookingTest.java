@@ -182,6 +182,15 @@ public class CookingTest extends AreaTest {
 
         // The other chef row holds its own course.
         assertEquals("60000 تومان", text(course(main, 1, 0), R.id.tv_price));
+        // A course at 20% off: the order asks for the price that the card shows.
+        MintChefDetailActivity discounted = course(main, 0, 1);
+        discounted.findViewById(R.id.scalingLayout).performClick();
+        BuyPhurchaseActivity shop = open(discounted, BuyPhurchaseActivity.class);
+        View plan = ((ViewGroup) shop.findViewById(R.id.layout_plans)).getChildAt(0);
+        assertEquals("32,000 " + shop.getString(R.string.pay_currency), text(plan, R.id.tv_price));
+        plan.findViewById(R.id.btn_buy).performClick();
+        waitFor(() -> backend.users.get("09120001103").containsKey("orders"));
+        assertEquals("32000", ((Map<?, ?>) ((List<?>) backend.users.get("09120001103").get("orders")).get(0)).get("amount"));
     }
 
     @Test

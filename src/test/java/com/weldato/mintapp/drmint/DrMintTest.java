@@ -3,6 +3,7 @@ package com.weldato.mintapp.drmint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,9 +97,13 @@ public class DrMintTest extends AppTest {
     }
 
     static void tap(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @SuppressWarnings("unchecked")
@@ -142,6 +147,7 @@ public class DrMintTest extends AppTest {
         RecyclerView glasses = drMint.getView().findViewById(R.id.rv_water);
         // 60 kg: 60 * 1.2 * 0.029 * 8 = 16.7 glasses
         assertEquals("0/16", count.getText().toString());
+        assertEquals(16, glasses.getAdapter().getItemCount());
         tap(glasses, 0);
         tap(glasses, 1);
         assertEquals("2/16", count.getText().toString());
@@ -179,6 +185,8 @@ public class DrMintTest extends AppTest {
         for (long last : new long[]{now - 86400L, monthAgo}) {
             session().setLastwater(String.valueOf(last));
             DrMintFragment.waterCount();
+            layOut(glasses);
+            assertEquals("0/13", count.getText().toString());
             tap(glasses, 0);
             assertEquals("1/13", count.getText().toString());
         }
@@ -327,8 +335,13 @@ public class DrMintTest extends AppTest {
         waitFor(() -> session().getSub().equals(friendCode));
         assertEquals(1, ((Number) backend.users.get(friend).get("ref_count")).intValue());
         dialogText(R.id.ok).performClick();
-        Intent buy = shadowOf(main).getNextStartedActivity();
-        assertEquals(BuyPhurchaseActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals("dr", buy.getStringExtra("purchase_type"));
+        BuyPhurchaseActivity buy = follow(main, BuyPhurchaseActivity.class);
+        assertEquals("dr", buy.getIntent().getStringExtra("purchase_type"));
+        // the friend's code takes 10% off the plan, on its card and in the order
+        View plan = ((ViewGroup) buy.findViewById(R.id.layout_plans)).getChildAt(0);
+        assertEquals("27,000 " + buy.getString(R.string.pay_currency), ((TextView) plan.findViewById(R.id.tv_price)).getText().toString());
+        plan.findViewById(R.id.btn_buy).performClick();
+        PaymentTest.paymentPage(buy);
+        assertEquals("27000", PaymentTest.orders(phone).get(0).get("amount"));
     }
 }
