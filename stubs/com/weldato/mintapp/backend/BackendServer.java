@@ -24,8 +24,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -99,11 +97,7 @@ public class BackendServer implements HttpHandler {
     }
 
     private static String readData() throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream("data.json");
-        if (in == null) {
-            return new String(Files.readAllBytes(Paths.get("stubs/com/weldato/mintapp/backend/data.json")), StandardCharsets.UTF_8);
-        }
-        try (InputStream stream = in) {
+        try (InputStream stream = BackendServer.class.getResourceAsStream("data.json")) {
             return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

@@ -183,8 +183,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
 
         holder.icon.setImageResource(item.getImg_ic());
 
-        // For "fit", cards 0 and 2 get large, centred titles and cards 3 to 5 get small ones. The
-        // rest keep the size set in the layout.
+        // For "fit", cards 0 and 2 (2 only while the private-coach card is listed) get large,
+        // centred titles and cards 3 to 5 get small ones. The rest keep the size set in the layout.
         if (layoutStyle.equals("fit")) {
             holder.background.setBackgroundColor(context.getResources().getColor(R.color.lighter_dark_layout));
             if (position == 3 || position == 4 || position == 5)

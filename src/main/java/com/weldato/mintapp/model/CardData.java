@@ -40,8 +40,16 @@ public class CardData {
         this.price = price;
     }
 
+    public String getNewPrice() {
+        return newPrice;
+    }
+
     public void setNewPrice(String newPrice) {
         this.newPrice = newPrice;
+    }
+
+    public boolean isHaveOff() {
+        return haveOff;
     }
 
     public void setHaveOff(boolean haveOff) {

@@ -3,7 +3,8 @@ package com.weldato.mintapp.utils;
 /**
  * Endpoint URLs built once by string concatenation from BaseUrl, which ends in a slash.
  * The system property mintapp.baseUrl points BaseUrl at another server, such as a local one;
- * mintapp.mediaUrl does the same for MediaUrl, the host of the relaxation videos and their images.
+ * mintapp.mediaUrl does the same for MediaUrl, the host of the relaxation and workout videos and
+ * their images.
  */
 public class Keys {
     public static final String BaseUrl = System.getProperty("mintapp.baseUrl", "https://backend.example/");

@@ -32,26 +32,6 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        if (viewHolder instanceof CartListAdapter.MyViewHolder) {
-            getDefaultUIUtil().onSelected(((CartListAdapter.MyViewHolder) viewHolder).viewForeground);
-        } else {
-            super.onSelectedChanged(viewHolder, actionState);
-        }
-    }
-
-    @Override
-    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
-                                float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        if (viewHolder instanceof CartListAdapter.MyViewHolder) {
-            getDefaultUIUtil().onDrawOver(c, recyclerView, ((CartListAdapter.MyViewHolder) viewHolder).viewForeground,
-                    dX, dY, actionState, isCurrentlyActive);
-        } else {
-            super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-        }
-    }
-
-    @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof CartListAdapter.MyViewHolder) {
             getDefaultUIUtil().clearView(((CartListAdapter.MyViewHolder) viewHolder).viewForeground);

@@ -1,6 +1,7 @@
 package com.weldato.mintapp.view;
 
 import com.weldato.mintapp.utils.Keys;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -87,7 +88,7 @@ public class BuyPhurchaseActivity extends AppCompatActivity {
         params.put("phone", sessionManager.getPhoneNumber());
         addPlan(event.getEventDescription(), event.getDescription(), event.getPrice(),
                 event.getHasDiscount().equals("true"), event.getDiscount(),
-                v -> prepare(Keys.EventPrepare, params, Keys.EventPayment));
+                v -> prepare(this, Keys.EventPrepare, params, Keys.EventPayment));
     }
 
     private void showChefEvent(ChefEvent chefEvent) {
@@ -96,7 +97,7 @@ public class BuyPhurchaseActivity extends AppCompatActivity {
         params.put("cid", chefEvent.getEventid());
         addPlan(chefEvent.getTitle(), chefEvent.getDetail(), chefEvent.getPrice(),
                 chefEvent.getHas_discount().equals("true"), chefEvent.getDiscount(),
-                v -> prepare(Keys.PrepareChashni, params, Keys.Payment));
+                v -> prepare(this, Keys.PrepareChashni, params, Keys.Payment));
     }
 
     /**
@@ -116,7 +117,7 @@ public class BuyPhurchaseActivity extends AppCompatActivity {
             params.put("type", plan);
             addPlan(purchaseData.getDataset().get(0).getHeadTitle(), "", sessionManager.getPremium(plan),
                     plan.contains("Premium") && sessionManager.getHasdiscount(), String.valueOf(sessionManager.getDiscount()),
-                    v -> prepare(Keys.Prepare, params, Keys.Payment));
+                    v -> prepare(this, Keys.Prepare, params, Keys.Payment));
         }
         if (plansLayout.getChildCount() == 0) {
             Toast.makeText(this, getResources().getString(R.string.pay_no_plan), Toast.LENGTH_LONG).show();
@@ -145,13 +146,13 @@ public class BuyPhurchaseActivity extends AppCompatActivity {
                         params.put("coach_id", coachId);
                         params.put("type", plan);
                         params.put("plan_id", String.valueOf(i));
-                        if (purchaseType.equals("fit")) {
+                        if (purchaseType.equals("fit") && Global.coach_type.equals("open")) {
                             // Set when the purchase follows an open menu sent to the coach.
                             params.put("open_id", Global.open_id);
                         }
                         addPlan(item.getString("title"), item.getString("detail"), item.getString("price"),
                                 item.getBoolean("has_discount"), String.valueOf(item.getInt("discount")),
-                                v -> prepare(prepareUrl, params, Keys.Payment));
+                                v -> prepare(this, prepareUrl, params, Keys.Payment));
                     }
                 } else {
                     Toast.makeText(this, object.getString("message"), Toast.LENGTH_LONG).show();
@@ -174,7 +175,7 @@ public class BuyPhurchaseActivity extends AppCompatActivity {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return headers();
+                return headers(sessionManager);
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -222,10 +223,10 @@ public class BuyPhurchaseActivity extends AppCompatActivity {
 
     /**
      * Asks the prepare path for an order; its authority, appended to the payment URL, is the
-     * order's payment page.
+     * order's payment page. ZarrinpalActivity buys through here too.
      */
-    private void prepare(String prepareUrl, Map<String, String> params, String paymentUrl) {
-        DialogLoading loading = new DialogLoading(this);
+    static void prepare(Activity activity, String prepareUrl, Map<String, String> params, String paymentUrl) {
+        DialogLoading loading = new DialogLoading(activity);
         loading.showDialog();
         StringRequest request = new StringRequest(Request.Method.POST, prepareUrl, response -> {
             loading.cancelDialog();
@@ -233,18 +234,18 @@ public class BuyPhurchaseActivity extends AppCompatActivity {
                 JSONObject object = new JSONObject(response);
                 if (object.getString("success").equals("true")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl + object.getString("authority")));
-                    startActivity(intent);
-                    finish();
+                    activity.startActivity(intent);
+                    activity.finish();
                 } else {
-                    Toast.makeText(this, object.getString("message"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, object.getString("message"), Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(this, getResources().getString(R.string.pay_order_failed), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.pay_order_failed), Toast.LENGTH_LONG).show();
             }
         }, error -> {
             loading.cancelDialog();
-            Toast.makeText(this, getResources().getString(R.string.msg_no_internet), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.msg_no_internet), Toast.LENGTH_LONG).show();
         }) {
             @Override
             public Map<String, String> getParams() {
@@ -253,14 +254,14 @@ public class BuyPhurchaseActivity extends AppCompatActivity {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return headers();
+                return headers(new SessionManager(activity));
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        Volley.newRequestQueue(activity).add(request);
     }
 
-    private Map<String, String> headers() {
+    private static Map<String, String> headers(SessionManager sessionManager) {
         HashMap<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/x-www-form-urlencoded");
         params.put("Authorization", sessionManager.getToken());

@@ -136,8 +136,11 @@ public class DayChallengeActivity extends AppCompatActivity implements AppBarLay
 
     }
 
+    /**
+     * Starts RecipeActivity, not this class.
+     */
     public static void start(Context context) {
-        Intent intent = new Intent(context, DayChallengeActivity.class);
+        Intent intent = new Intent(context, RecipeActivity.class);
         context.startActivity(intent);
     }
 

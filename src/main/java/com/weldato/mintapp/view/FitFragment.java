@@ -143,8 +143,12 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
             cards.add(new cardItem("https://fitness-app.example/images/consulting.jpg", R.drawable.ic_coaching, getResources().getString(R.string.private_coach),""));
         } else {
             eventPosition = -1;
-            hipChallengePosition--; absChallengePosition--; celluliteChallengePosition--;
-            categoryPosition--; foodPosition--; weeklyMealPosition--;
+            hipChallengePosition--;
+            absChallengePosition--;
+            celluliteChallengePosition--;
+            categoryPosition--;
+            foodPosition--;
+            weeklyMealPosition--;
         }
 
         cards.add(new cardItem(getResources().getString(R.string.base_url_images) + "chalesh_basan.jpg", R.drawable.ic_ass, getResources().getString(R.string.big_ass_in_two_month),""));

@@ -50,7 +50,7 @@ public class UnlockDialog {
         else if (type.equals("Premium3"))
             title.setText("به باشگاه مینتی ها خوش اومدین\n\nاشتراک سه ماهه شما فعال شد");
         else if (type.equals("Premium12"))
-            title.setText("به باشگاه مینتی ها خوش اومدین\n\nاشتراک دوازده ماهه شما فعال شد");
+            title.setText("به باشگاه مینتی ها خوش اومدین\n\nاشتراک ده ماهه شما فعال شد");
 
 
         close.setOnClickListener(new View.OnClickListener() {

@@ -56,8 +56,8 @@ public class WorkoutActivity extends AppCompatActivity {
         for (int i = 0; i < titles.length; i++) {
             int number = i + 1;
             list.add(new VideoModel(titles[i],
-                    Keys.BaseUrl + "videos/workout/" + number + ".mp4",
-                    Keys.BaseUrl + "images/screens/workout" + number + ".png",
+                    Keys.MediaUrl + "videos/workout/" + number + ".mp4",
+                    Keys.MediaUrl + "images/screens/workout" + number + ".png",
                     new File(RecyclerViewWorkout.getRootDirPath(this) + "/workout/" + number).isFile()));
         }
         return list;

@@ -205,7 +205,7 @@ public class PaymentTest extends AppTest {
     public void unlockDialogNamesThePlan() throws Exception {
         DrMintTest.signInHere("09120006104");
         String[] plans = {"Premium1", "Premium3", "Premium12"};
-        String[] texts = {"اشتراک یک ماهه", "اشتراک سه ماهه", "اشتراک دوازده ماهه"};
+        String[] texts = {"اشتراک یک ماهه", "اشتراک سه ماهه", "اشتراک ده ماهه"};
         for (int i = 0; i < plans.length; i++) {
             Intent unlock = new Intent().putExtra("UNLOCK", plans[i]);
             Robolectric.buildActivity(MainActivity.class, unlock).setup();

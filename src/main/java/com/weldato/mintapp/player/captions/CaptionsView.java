@@ -2,8 +2,6 @@ package com.weldato.mintapp.player.captions;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -60,15 +58,11 @@ public class CaptionsView extends AppCompatTextView {
     public void setCaptionsSource(int rawId, SubMime mime) {
         captions = new ArrayList<>();
         setVisibility(View.GONE);
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            try (InputStream in = getResources().openRawResource(rawId)) {
-                List<Caption> loaded = parse(in);
-                main.post(() -> captions = loaded);
-            } catch (IOException | RuntimeException e) {
-                Log.w(TAG, "captions not loaded", e);
-            }
-        }).start();
+        try (InputStream in = getResources().openRawResource(rawId)) {
+            captions = parse(in);
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "captions not loaded", e);
+        }
     }
 
     /**
