@@ -25,7 +25,6 @@ public class DownloadRequest {
     private final String dirPath;
     private final String fileName;
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
     private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
     private OnDownloadListener onDownloadListener;
@@ -45,7 +44,6 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setOnPauseListener(OnPauseListener onPauseListener) {
-        this.onPauseListener = onPauseListener;
         return this;
     }
 

@@ -146,11 +146,6 @@ public class WheelView extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void updateSelection() {
         if (itemDrawables.length == 0) {
             return;

@@ -35,7 +35,6 @@ public class BubbleSeekBar extends View {
         void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
-    private static final float MIN = 0;
     private static final float MAX = 100;
     private int sectionCount = 10;
 
@@ -46,7 +45,7 @@ public class BubbleSeekBar extends View {
     private final Paint bubbleTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private SparseArray<String> sectionTexts = new SparseArray<>();
     private OnProgressChangedListener onProgressChangedListener;
-    private float progress = MIN;
+    private float progress;
     private boolean dragging;
 
     public BubbleSeekBar(Context context) {
@@ -78,7 +77,7 @@ public class BubbleSeekBar extends View {
         bubbleTextPaint.setTextSize(12 * density);
         bubbleTextPaint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i <= sectionCount; i++) {
-            sectionTexts.put(i, String.valueOf((int) (MIN + i * (MAX - MIN) / sectionCount)));
+            sectionTexts.put(i, String.valueOf((int) (i * MAX / sectionCount)));
         }
     }
 
@@ -167,14 +166,9 @@ public class BubbleSeekBar extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void moveTo(float x) {
         float fraction = (x - trackLeft()) / (trackRight() - trackLeft());
-        float newProgress = MIN + Math.max(0, Math.min(1, fraction)) * (MAX - MIN);
+        float newProgress = Math.max(0, Math.min(1, fraction)) * MAX;
         if (newProgress != progress) {
             progress = newProgress;
             if (onProgressChangedListener != null) {
@@ -185,7 +179,7 @@ public class BubbleSeekBar extends View {
     }
 
     private float xOf(float value) {
-        return trackLeft() + (value - MIN) / (MAX - MIN) * (trackRight() - trackLeft());
+        return trackLeft() + value / MAX * (trackRight() - trackLeft());
     }
 
     private float trackLeft() {

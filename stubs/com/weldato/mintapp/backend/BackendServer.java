@@ -53,8 +53,8 @@ public class BackendServer implements HttpHandler {
      * orders (List of Maps with order_id, authority, kind, status "unpaid"), requests (List).
      */
     public final Map<String, Map<String, Object>> users = new HashMap<>();
-    final Map<String, String> tokens = new HashMap<>();
-    final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
     public final Map<String, Object> data;
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
@@ -62,7 +62,7 @@ public class BackendServer implements HttpHandler {
     private String base;
     private int orderCount;
 
-    BackendServer(Map<String, Object> data) {
+    private BackendServer(Map<String, Object> data) {
         this.data = data;
     }
 
@@ -122,14 +122,14 @@ public class BackendServer implements HttpHandler {
             Map<String, Object> u = user(ex, p);
             Object answer = route(ex, path, p, u);
             if (answer == null) {
-                send(ex, 404, "application/json; charset=utf-8", json(obj("success", false, "message", "not found: " + path)));
+                send(ex, 404, "application/json; charset=utf-8", json(fail("not found: " + path)));
             } else if (answer instanceof byte[]) {
                 // media and pages were sent by route
             } else {
                 send(ex, 200, "application/json; charset=utf-8", json(answer));
             }
         } catch (RuntimeException e) {
-            send(ex, 500, "application/json; charset=utf-8", json(obj("success", false, "message", String.valueOf(e))));
+            send(ex, 500, "application/json; charset=utf-8", json(fail(String.valueOf(e))));
         }
     }
 
@@ -138,7 +138,7 @@ public class BackendServer implements HttpHandler {
             case "sendcode": return sendCode(p.get("phone_number"));
             case "verify": return verify(p.get("phone_number"), p.get("verification"));
             case "checkversion": return checkVersion(p);
-            case "getuser": return u == null ? unauthorized(ex) : getUser(u);
+            case "getuser": return u == null ? fail("unauthorized") : getUser(u);
             case "setparams":
             case "setBMI":
             case "setBlood": return u == null ? fail("unauthorized") : store(u, p, "last_period_date", "cycle_mid", "period_length", "weight", "height", "blood_type", "illness");
@@ -148,7 +148,6 @@ public class BackendServer implements HttpHandler {
             case "Slider": return obj("result", data.get("sliders"));
             case "drSlider": return obj("result", data.get("dr_sliders"));
             case "blog": return obj("news", data.get("blog"));
-            case "notif": return obj("success", true, "notif", data.get("notif"));
             case "update": return page(ex, "نسخه " + s(m(data, "version").get("current")), "آخرین نسخه مینت.");
             case "fit_help": return page(ex, "مینت فیت", s(data.get("help")));
             case "fit/v2/coaches": return obj("result", data.get("coaches"));
@@ -186,16 +185,15 @@ public class BackendServer implements HttpHandler {
             case "doctor/payment/prepare":
             case "event/payment/prepare": return u == null ? fail("unauthorized") : prepare(u, path.substring(0, path.indexOf('/')), p);
         }
-        if (path.startsWith("payment/") || path.startsWith("event/payment/")) return paymentPage(ex, path.substring(path.lastIndexOf('/') + 1));
         if (path.startsWith("event/stream/")) return stream(path.substring("event/stream/".length()), p.get("phone"));
-        if (path.matches("(img|images|video|videos|file|files)/.+")) return media(ex, path);
+        if (path.matches("(img|images|video|videos|file)/.+")) return media(ex, path);
         return null;
     }
 
     // ---------------------------------------------------------------- login and user
 
     private Object sendCode(String phone) {
-        if (phone == null || !phone.matches("09\\d{9}")) return obj("success", false, "message", "شماره وارد شده اشتباه است");
+        if (phone == null || !phone.matches("09\\d{9}")) return fail("شماره وارد شده اشتباه است");
         codes.put(phone, digits(((Number) data.get("code_length")).intValue()));
         return obj("success", true, "message", "کد تایید ارسال شد");
     }
@@ -250,7 +248,6 @@ public class BackendServer implements HttpHandler {
         if (u != null && p.containsKey("nid")) u.put("nid", p.get("nid"));
         Map<String, Object> answer = new LinkedHashMap<>(m(data, "settings"));
         answer.put("android_required", version.get("min"));
-        answer.put("android_current", version.get("current"));
         answer.put("changeslist", changes);
         answer.put("notif", data.get("notif"));
         answer.put("plans", data.get("menu_plans"));
@@ -294,8 +291,8 @@ public class BackendServer implements HttpHandler {
     private Object insertRef(Map<String, Object> u, String refCode) {
         Map<String, Object> owner = null;
         for (Map<String, Object> other : users.values()) if (other.get("ref_code").equals(refCode)) owner = other;
-        if (owner == null || owner == u) return obj("success", false, "message", "کد معرف معتبر نیست");
-        if (!s(u.get("sub")).isEmpty()) return obj("success", false, "message", "کد معرف قبلا ثبت شده است");
+        if (owner == null || owner == u) return fail("کد معرف معتبر نیست");
+        if (!s(u.get("sub")).isEmpty()) return fail("کد معرف قبلا ثبت شده است");
         owner.put("ref_count", ((Number) owner.get("ref_count")).intValue() + 1);
         u.put("sub", refCode);
         u.put("discount", ((Number) data.get("referral_discount")).intValue());
@@ -574,9 +571,8 @@ public class BackendServer implements HttpHandler {
         Map<String, Object> order = obj("order_id", String.valueOf(++orderCount), "authority", authority, "kind", kind,
                 "item", item, "amount", amount, "status", "unpaid", "params", new LinkedHashMap<>(p));
         l(u, "orders").add(order);
-        String payment = kind.equals("event") ? "event/payment/" : "payment/";
         return obj("success", "true", "message", "", "order_id", order.get("order_id"), "authority", authority,
-                "amount", amount, "url", base + payment + authority);
+                "amount", amount);
     }
 
     /** The price, after its discount, of the plan at place plan_id in the plans answer for the type. */
@@ -611,18 +607,6 @@ public class BackendServer implements HttpHandler {
         return null;
     }
 
-    private Object paymentPage(HttpExchange ex, String authority) throws IOException {
-        for (Map<String, Object> u : users.values()) {
-            for (Object o : l(u, "orders")) {
-                Map<String, Object> order = map(o);
-                if (authority.equals(order.get("authority"))) {
-                    return page(ex, "سفارش " + order.get("order_id"), "مبلغ " + order.get("amount") + " ریال. وضعیت: " + order.get("status"));
-                }
-            }
-        }
-        return page(ex, "سفارش پیدا نشد", authority);
-    }
-
     // ---------------------------------------------------------------- media and pages
 
     private Object media(HttpExchange ex, String path) throws IOException {
@@ -635,7 +619,7 @@ public class BackendServer implements HttpHandler {
             ImageIO.write(image, "png", out);
             return send(ex, 200, "image/png", out.toByteArray());
         }
-        if (name.matches("(?i).*\\.(mp4|m3u8)")) {
+        if (name.matches("(?i).*\\.mp4")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.write(new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'});
             out.write(name.getBytes(StandardCharsets.UTF_8));
@@ -648,10 +632,6 @@ public class BackendServer implements HttpHandler {
         String html = "<!DOCTYPE html><html dir=\"rtl\"><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + text + "</p></body></html>";
         return send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private Object unauthorized(HttpExchange ex) throws IOException {
-        return send(ex, 401, "application/json; charset=utf-8", json(obj("success", false, "message", "unauthorized")));
     }
 
     private static byte[] send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -776,7 +756,7 @@ public class BackendServer implements HttpHandler {
 
     // ---------------------------------------------------------------- minimal JSON
 
-    static Object parse(String s) {
+    private static Object parse(String s) {
         return value(s, new int[]{0});
     }
 

@@ -88,7 +88,7 @@ public class GuideView extends FrameLayout {
         decorView.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void dismiss() {
+    private void dismiss() {
         ((ViewGroup) getParent()).removeView(this);
         if (guideListener != null) {
             guideListener.onDismiss(targetView);
