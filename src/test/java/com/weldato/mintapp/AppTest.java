@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -177,6 +178,12 @@ public abstract class AppTest {
         MainActivity main = follow(splash, MainActivity.class);
         settle();
         return main;
+    }
+
+    /** What the user bought at the stand-in: item keys to true, and the use counts. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> items(String phone) {
+        return (Map<String, Object>) backend.users.get(phone).get("items");
     }
 
     protected static String post(String path, String form) throws Exception {

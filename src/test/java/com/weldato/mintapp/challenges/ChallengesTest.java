@@ -1,6 +1,5 @@
 package com.weldato.mintapp.challenges;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.weldato.mintapp.AppTest;
 import com.weldato.mintapp.R;
 import com.weldato.mintapp.view.ChallengesActivity;
 import com.weldato.mintapp.view.ChallengesProgramActivity;
@@ -20,8 +18,6 @@ import com.weldato.mintapp.view.FitFragment;
 import com.weldato.mintapp.view.GetSizesActivity;
 import com.weldato.mintapp.view.MainActivity;
 import com.weldato.mintapp.view.PlayChallengeActivity;
-import com.weldato.mintapp.view.SplashActivity;
-import com.weldato.mintapp.utils.Roozh;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.weldato.mintapp.AppTest;
 import com.weldato.mintapp.Application.MintApp;
 import com.weldato.mintapp.R;
 import com.weldato.mintapp.view.ChashniFragment;

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.weldato.mintapp.AppTest;
 import com.weldato.mintapp.Global;
 import com.weldato.mintapp.R;
 import com.weldato.mintapp.model.ChefEvent;

@@ -37,7 +37,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,11 +103,6 @@ public class DrMintTest extends AppTest {
     static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> items(String phone) {
-        return (Map<String, Object>) backend.users.get(phone).get("items");
     }
 
     @SuppressWarnings("unchecked")

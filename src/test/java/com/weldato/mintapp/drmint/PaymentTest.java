@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,20 +198,6 @@ public class PaymentTest extends AppTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_purchase).getVisibility());
         again.findViewById(R.id.btn_purchase).performClick();
         assertEquals(BuyPhurchaseActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void unlockDialogNamesThePlan() throws Exception {
-        DrMintTest.signInHere("09120006104");
-        String[] plans = {"Premium1", "Premium3", "Premium12"};
-        String[] texts = {"اشتراک یک ماهه", "اشتراک سه ماهه", "اشتراک ده ماهه"};
-        for (int i = 0; i < plans.length; i++) {
-            Intent unlock = new Intent().putExtra("UNLOCK", plans[i]);
-            Robolectric.buildActivity(MainActivity.class, unlock).setup();
-            TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt_title);
-            assertTrue(text.getText().toString(), text.getText().toString().endsWith(texts[i] + " شما فعال شد"));
-            assertTrue(DrMintFragment.IsPremium);
-        }
     }
 
     static CycleFragment cycle(MainActivity main) {

@@ -19,7 +19,6 @@ import com.weldato.mintapp.view.MenuActivity;
 import com.weldato.mintapp.view.StreamActivity;
 import com.weldato.mintapp.view.WeeklyMealActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Map;
@@ -29,11 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The Fit tab: BMI card, stories row, the live online-club event, the challenges and the hub. */
 public class FitTabTest extends FitTest {
-
-    @Before
-    public void freshProcess() {
-        resetGlobals();
-    }
 
     @Test
     public void fitTabShowsBmiAndStoriesAndOpensEachScreen() throws Exception {

@@ -19,6 +19,7 @@ import com.weldato.mintapp.view.FitFragment;
 import com.weldato.mintapp.view.MainActivity;
 import com.weldato.mintapp.view.SplashActivity;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -164,6 +165,11 @@ public abstract class FitTest extends AppTest {
 
     static String string(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Before
+    public void freshProcess() {
+        resetGlobals();
     }
 
     static void resetGlobals() {

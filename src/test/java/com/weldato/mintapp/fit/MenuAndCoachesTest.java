@@ -18,7 +18,6 @@ import com.weldato.mintapp.view.MenuActivity;
 import com.weldato.mintapp.view.MenuCoachActivity;
 import com.weldato.mintapp.view.PrivateCoachActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The questionnaire, the open nutrition menu and its coaches, the coach lists and the private coach. */
 public class MenuAndCoachesTest extends FitTest {
-
-    @Before
-    public void freshProcess() {
-        resetGlobals();
-    }
 
     @Test
     public void questionnaireSetsTheTargetAndOpensMenuOrCoaches() throws Exception {

@@ -27,8 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class ProgrammesTest extends FitTest {
 
     @Before
-    public void freshProcess() {
-        resetGlobals();
+    public void firstWorkoutSeen() {
         session().setIsFirstWorkout("false");
     }
 

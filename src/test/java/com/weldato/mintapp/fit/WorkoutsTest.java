@@ -14,18 +14,12 @@ import com.weldato.mintapp.view.FullscreenActivity;
 import com.weldato.mintapp.view.MainActivity;
 import com.weldato.mintapp.view.PlayActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
 /** Workouts by category, the workout player and its full-screen mode, and the healthy foods. */
 public class WorkoutsTest extends FitTest {
-
-    @Before
-    public void freshProcess() {
-        resetGlobals();
-    }
 
     @Test
     public void categoryListsItsWorkoutsAndPlaysOne() throws Exception {

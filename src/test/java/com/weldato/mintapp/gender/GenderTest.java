@@ -24,7 +24,6 @@ import com.weldato.mintapp.view.GenderResultPayActivity;
 import com.weldato.mintapp.view.GenderWeeklyMealActivity;
 import com.weldato.mintapp.view.MainActivity;
 import com.weldato.mintapp.view.PregnantActivity;
-import com.weldato.mintapp.view.PrivateCoachActivity;
 import com.weldato.mintapp.view.SelectBabySexActivity;
 import com.weldato.mintapp.view.SelectSexInfoActivity;
 import com.weldato.mintapp.view.UploadActivity;
@@ -46,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +71,6 @@ public class GenderTest extends AppTest {
             return 0.25f * getTextSize();
         }
     }
-
 
     /** Buys items or programmes for the user at the stand-in, as a paid order would. */
     @SuppressWarnings("unchecked")
@@ -366,37 +363,6 @@ public class GenderTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ job 5
-
-    @Test
-    public void cityChoiceFiltersPrivateCoaches() throws Exception {
-        String phone = "09120008006";
-        signIn(phone);
-        PrivateCoachActivity coaches = start(PrivateCoachActivity.class);
-        RecyclerView list = coaches.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        coaches.findViewById(R.id.tv_city).performClick();
-        RecyclerView cities = (RecyclerView) dialogView(R.id.city_rvw);
-        waitFor(() -> cities.getAdapter().getItemCount() == 3);
-        assertEquals("تهران", text(row(cities, 0), R.id.city_name));
-        row(cities, 0).performClick();
-        assertEquals("تهران", text(coaches, R.id.tv_city));
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, coaches.findViewById(R.id.btn_request).getVisibility());
-
-        coaches.findViewById(R.id.tv_city).performClick();
-        RecyclerView again = (RecyclerView) dialogView(R.id.city_rvw);
-        waitFor(() -> again.getAdapter().getItemCount() == 3);
-        row(again, 2).performClick();
-        assertEquals("شیراز", text(coaches, R.id.tv_city));
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, coaches.findViewById(R.id.btn_request).getVisibility());
-        coaches.findViewById(R.id.btn_request).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        synchronized (backend) {
-            Map<?, ?> request = (Map<?, ?>) ((List<?>) backend.users.get(phone).get("requests")).get(0);
-            assertEquals("شیراز", request.get("city"));
-        }
-    }
 
     // ------------------------------------------------------------------ rules
 

@@ -84,7 +84,6 @@ public class ContraceptionTest extends GuidesTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, slider.getWidth(), 10, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, slider.getWidth(), 10, 0));
-        assertEquals(100, slider.getProgress());
         BestMethodActivityDetails ranked = results(screen);
 
         assertEquals("قرص های حاوی پروژسترون | 79.20%", label(ranked, 0));

@@ -6,43 +6,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gauravk.bubblenavigation.BubbleToggleView;
 import com.weldato.mintapp.AppTest;
 import com.weldato.mintapp.R;
-import com.weldato.mintapp.utils.Roozh;
 import com.weldato.mintapp.view.DrMintFragment;
 import com.weldato.mintapp.view.MainActivity;
 import com.weldato.mintapp.view.SplashActivity;
-
-import java.util.Calendar;
-import java.util.Map;
-import java.util.TimeZone;
-
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowView;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reaches the guides as a user does: the Dr Mint tab of the home screen, then a tool card. */
 public abstract class GuidesTest extends AppTest {
-
-    private TimeZone zone;
-
-    /** The home screen's cycle counts whole days from UTC midnights, and its pulsing button only
-     * runs while drawn with real animations (as the home tests set it up). */
-    @Before
-    public void fixZone() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        ShadowView.setUseRealViewAnimations(true);
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     /** The Dr Mint tool cards, in the order DrMintFragment lists them. */
     static final int BABY_CHECK = 0, VAGINAL = 1, PERIOD_DELAY = 2, PILL_FORGET = 3, EMERGENCY = 5,
@@ -59,13 +33,7 @@ public abstract class GuidesTest extends AppTest {
             items(phone).put(item, true);
         }
         MainActivity main = home(phone);
-        int tab = 0;
-        for (int i = 0; i < MainActivity.navigation.getChildCount(); i++) {
-            View child = MainActivity.navigation.getChildAt(i);
-            if (child instanceof BubbleToggleView && tab++ == 3) {
-                child.performClick();
-            }
-        }
+        main.findViewById(R.id.navigation_baby).performClick();
         settle();
         return main;
     }
@@ -77,11 +45,6 @@ public abstract class GuidesTest extends AppTest {
      */
     static MainActivity home(String phone) throws Exception {
         signIn(phone);
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_MONTH, -5);
-        Roozh persian = new Roozh();
-        persian.GregorianToPersian(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH));
-        session().setFirstDayOfLastCycle(persian.getYear() + "Y" + persian.getMonth() + "M" + persian.getDay() + "D");
         SplashActivity splash = start(SplashActivity.class);
         long end = System.currentTimeMillis() + 20000;
         while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
@@ -127,10 +90,5 @@ public abstract class GuidesTest extends AppTest {
 
     static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> items(String phone) {
-        return (Map<String, Object>) backend.users.get(phone).get("items");
     }
 }

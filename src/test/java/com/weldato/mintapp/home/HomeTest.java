@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.weldato.mintapp.AppTest;
-import com.weldato.mintapp.R;
 import com.weldato.mintapp.utils.Roozh;
 import com.weldato.mintapp.view.CycleFragment;
 import com.weldato.mintapp.view.MainActivity;

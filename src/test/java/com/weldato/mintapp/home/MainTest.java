@@ -18,7 +18,6 @@ import com.weldato.mintapp.view.MainActivity;
 import com.weldato.mintapp.view.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
