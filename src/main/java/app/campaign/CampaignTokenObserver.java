@@ -52,8 +52,8 @@ public class CampaignTokenObserver implements Runnable{
             @Override
             public void onChanged(@Nullable Object o) {
                 WorkInfo workInfo = (WorkInfo) o;
-                // Every state other than SUCCEEDED is ignored and the observer stays registered;
-                // on success it removes itself, so it acts once.
+                // Unfinished states are ignored and the observer stays registered; once the work
+                // finishes it removes itself, and only SUCCEEDED acts, so it acts at most once.
                 if (workInfo != null && workInfo.getState().equals(WorkInfo.State.SUCCEEDED)) {
 
                     Logger.info("CampaignControllerImpl", "Subscribed token received");
@@ -167,6 +167,8 @@ public class CampaignTokenObserver implements Runnable{
                     AppUtils.writeFile(controller.context, StorageFile.OPERATOR_NAME_FILE_NAME.fileName,
                             DeviceInfoUtils.getOperatorName(controller.context));
 
+                    liveData.removeObserver(this);
+                } else if (workInfo != null && workInfo.getState().isFinished()) {
                     liveData.removeObserver(this);
                 }
             }
