@@ -24,14 +24,16 @@ public class LoginWorkObserver implements Runnable {
 
     @Override
     public void run() {
-        // observeForever has no lifecycle owner, so the observer must remove itself; it only does
-        // so on SUCCEEDED and stays attached if the work fails or is cancelled.
+        // observeForever has no lifecycle owner, so the observer must remove itself; it does
+        // so once the work has finished, whether it succeeded, failed or was cancelled.
         liveData.observeForever(new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 WorkInfo workInfo = (WorkInfo) o;
-                if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-                    LoginController.runUpdate(loginController);
+                if (workInfo != null && workInfo.getState().isFinished()) {
+                    if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+                        LoginController.runUpdate(loginController);
+                    }
                     liveData.removeObserver(this);
                 }
             }
