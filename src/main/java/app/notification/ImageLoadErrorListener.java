@@ -14,6 +14,6 @@ public class ImageLoadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The message and "utf-8" are passed as format and argument to the log call.
-        VolleyLog.wtf(error.getMessage(), "utf-8");
+        VolleyLog.wtf(String.valueOf(error.getMessage()), "utf-8");
     }
 }
