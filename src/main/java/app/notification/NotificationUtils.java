@@ -85,7 +85,7 @@ public class NotificationUtils {
         }, 1200, 1200, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
                 // On failure the notification is not shown; the error is only logged.
-                VolleyLog.wtf(volleyError.getMessage(), "utf-8");
+                VolleyLog.wtf("%s", volleyError.getMessage());
                 Logger.log("NotificationUtils", "Failed to load notification image", "W");
             }
         });
