@@ -87,8 +87,8 @@ public class RemoteConfigFetcher extends Thread implements RemoteConfigTask {
                         request.getId()
                 );
 
-                // observeForever has no lifecycle owner, so the saver must remove itself; a result
-                // that never succeeds keeps it attached.
+                // observeForever has no lifecycle owner, so the saver must remove itself; it does so
+                // once the work has finished.
                 liveData.observeForever(new RemoteConfigSaver(this, liveData));
             }
         }

@@ -35,8 +35,8 @@ public class RemoteConfigSaver implements Observer {
     @Override
     public void onChanged(@Nullable Object o) {
         WorkInfo workInfo = (WorkInfo) o;
-        // Non-terminal and failed states are ignored, so the observer stays attached until a
-        // success arrives.
+        // Non-terminal states are ignored; failed or cancelled work detaches the observer
+        // without saving.
         if (workInfo != null && workInfo.getState().equals(WorkInfo.State.SUCCEEDED)) {
             String response = workInfo.getOutputData().getString("response");
 
@@ -77,6 +77,8 @@ public class RemoteConfigSaver implements Observer {
             // JSONException.
             liveData.removeObserver(this);
 
+        } else if (workInfo != null && workInfo.getState().isFinished()) {
+            liveData.removeObserver(this);
         }
     }
 }
