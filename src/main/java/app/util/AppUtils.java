@@ -26,6 +26,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.google.android.gms.common.internal.Preconditions;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -153,7 +154,7 @@ public class AppUtils {
      * charset; a missing file gives null, because FileNotFoundException is an IOException.
      */
     public static String readFile(@NonNull Context context, @NonNull String fileName) {
-        FileInputStream stream;
+        FileInputStream stream = null;
         try {
             stream = new FileInputStream(getFileInFilesDir(context, fileName, false));
             byte data[] = new byte[stream.available()];
@@ -161,8 +162,18 @@ public class AppUtils {
             stream.close();
             return new String(data);
         } catch (IOException e) {
+            closeQuietly(stream);
         }
         return null;
+    }
+
+    private static void closeQuietly(@Nullable Closeable stream) {
+        if (stream == null)
+            return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+        }
     }
 
     /**
@@ -171,15 +182,19 @@ public class AppUtils {
      */
     public static void writeFile(@NonNull Context context, @NonNull String fileName,
                                  @NonNull String data) {
-        FileOutputStream stream;
+        FileOutputStream stream = null;
         try {
-            stream = new FileOutputStream(getFileInFilesDir(context, fileName, true));
+            File target = getFileInFilesDir(context, fileName, true);
+            if (target == null)
+                return;
+            stream = new FileOutputStream(target);
             stream.write(data.getBytes());
             stream.flush();
             stream.close();
             return;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            closeQuietly(stream);
             return;
         }
 
@@ -195,15 +210,19 @@ public class AppUtils {
 
     public static void writeFileAtPath(@NonNull String path,
                                  @NonNull String data) {
-        FileOutputStream stream;
+        FileOutputStream stream = null;
         try {
-            stream = new FileOutputStream(getFileAtPath(path, true));
+            File target = getFileAtPath(path, true);
+            if (target == null)
+                return;
+            stream = new FileOutputStream(target);
             stream.write(data.getBytes());
             stream.flush();
             stream.close();
             return;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            closeQuietly(stream);
             return;
         }
 
@@ -218,15 +237,19 @@ public class AppUtils {
 
     public static void writeCacheFile(@NonNull Context context, @NonNull String fileName,
                                       @NonNull String data) {
-        FileOutputStream stream;
+        FileOutputStream stream = null;
         try {
-            stream = new FileOutputStream(getCacheFile(context, fileName, true));
+            File target = getCacheFile(context, fileName, true);
+            if (target == null)
+                return;
+            stream = new FileOutputStream(target);
             stream.write(data.getBytes());
             stream.flush();
             stream.close();
             return;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            closeQuietly(stream);
             return;
         }
 
