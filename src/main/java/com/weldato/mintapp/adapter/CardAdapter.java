@@ -196,15 +196,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(holder.layout);
 
-                constraintSet.connect(R.id.tv_title,
-                        ConstraintSet.LEFT,
-                        R.id.tv_title,
-                        ConstraintSet.RIGHT, 0);
+                constraintSet.centerHorizontally(R.id.tv_title, ConstraintSet.PARENT_ID);
 
-                constraintSet.connect(R.id.tv_title,
-                        ConstraintSet.TOP,
-                        R.id.tv_title,
-                        ConstraintSet.BOTTOM, 0);
+                constraintSet.centerVertically(R.id.tv_title, ConstraintSet.PARENT_ID);
 
                 constraintSet.applyTo(holder.layout);
             } else if (position == 2 && mSessionManager.getPrivateCoach().equals("true")) {
@@ -213,15 +207,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                 holder.title.setGravity(Gravity.CENTER);
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(holder.layout);
-                constraintSet.connect(R.id.tv_title,
-                        ConstraintSet.LEFT,
-                        R.id.tv_title,
-                        ConstraintSet.RIGHT, 0);
+                constraintSet.centerHorizontally(R.id.tv_title, ConstraintSet.PARENT_ID);
 
-                constraintSet.connect(R.id.tv_title,
-                        ConstraintSet.TOP,
-                        R.id.tv_title,
-                        ConstraintSet.BOTTOM, 0);
+                constraintSet.centerVertically(R.id.tv_title, ConstraintSet.PARENT_ID);
 
                 constraintSet.applyTo(holder.layout);
 
@@ -238,15 +226,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                 holder.title.setGravity(Gravity.CENTER);
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(holder.layout);
-                constraintSet.connect(R.id.tv_title,
-                        ConstraintSet.LEFT,
-                        R.id.tv_title,
-                        ConstraintSet.RIGHT, 0);
+                constraintSet.centerHorizontally(R.id.tv_title, ConstraintSet.PARENT_ID);
 
-                constraintSet.connect(R.id.tv_title,
-                        ConstraintSet.TOP,
-                        R.id.tv_title,
-                        ConstraintSet.BOTTOM, 0);
+                constraintSet.centerVertically(R.id.tv_title, ConstraintSet.PARENT_ID);
 
                 constraintSet.applyTo(holder.layout);
 
@@ -263,15 +245,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                 holder.title.setGravity(Gravity.CENTER);
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(holder.layout);
-                constraintSet.connect(R.id.tv_title,
-                        ConstraintSet.LEFT,
-                        R.id.tv_title,
-                        ConstraintSet.RIGHT, 0);
+                constraintSet.centerHorizontally(R.id.tv_title, ConstraintSet.PARENT_ID);
 
-                constraintSet.connect(R.id.tv_title,
-                        ConstraintSet.TOP,
-                        R.id.tv_title,
-                        ConstraintSet.BOTTOM, 0);
+                constraintSet.centerVertically(R.id.tv_title, ConstraintSet.PARENT_ID);
 
                 constraintSet.applyTo(holder.layout);
             } else
