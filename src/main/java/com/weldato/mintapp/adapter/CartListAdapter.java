@@ -72,6 +72,10 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         else
             holder.tag.setText(item.getTag());
 
+        int expandedVisibility = item.getExpanded() ? View.VISIBLE : View.GONE;
+        holder.description.setVisibility(expandedVisibility);
+        holder.ReadMore.setVisibility(expandedVisibility);
+
         holder.viewForeground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
