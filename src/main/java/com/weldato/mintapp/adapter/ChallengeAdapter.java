@@ -51,6 +51,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.MyVi
     private List<Challenge> cardItemList;
     private OnItemClickListener mOnItemClickListener;
     private SessionManager mSessionManager;
+    private RequestQueue mRequestQueue;
 
     /**
      * programId is stored but setDone receives its own program id from the tapped Challenge and
@@ -224,6 +225,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.MyVi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, R.string.error_server, Toast.LENGTH_SHORT).show();
                         }
                         mDialogLoading.cancelDialog();
                     }
@@ -232,6 +234,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.MyVi
             @Override
             public void onErrorResponse(VolleyError error) {
                 mDialogLoading.cancelDialog();
+                Toast.makeText(context, R.string.error_server, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -247,20 +250,22 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.MyVi
             }
         };
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        // One request queue is created on first use and reused by later calls.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context);
+        }
 
 
 
 
-        // The retry policy is set after add(), so it takes effect only if it is read before the
-        // request is dispatched. It allows a 5000 ms timeout, 3 retries and a backoff multiplier
+        // The retry policy is set before add(), so it applies when the request is dispatched.
+        // It allows a 5000 ms timeout, 3 retries and a backoff multiplier
         // of 1.0, so the timeout never grows.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 3,
                 1.0f));
+        mRequestQueue.add(stringRequest);
 
     }
 
