@@ -73,10 +73,11 @@ public  class ChefEventDetailAdapter extends RecyclerView.Adapter<ChefEventDetai
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         ChefEventDetail item = list.get(position);
         final ChefEventDetailAdapter adapter = this;
-        // This flag is created fresh on every bind, so the expanded state is not kept once a
-        // holder is rebound or recycled. A recycled holder can also still show the layouts that
-        // were left visible the last time it was bound.
-        final AtomicBoolean isExpanded = new AtomicBoolean(false);
+        // This flag is created on every bind from the layouts' current visibility, so it matches
+        // whatever the holder still shows from the last time it was bound.
+        final AtomicBoolean isExpanded = new AtomicBoolean(
+                holder.expandLayout.getVisibility() == View.VISIBLE
+                        || holder.lockLayout.getVisibility() == View.VISIBLE);
 
         holder.titleView.setText(item.getTitle());
         // The display number is 1-based, so position 0 shows "1.".
@@ -220,8 +221,8 @@ public  class ChefEventDetailAdapter extends RecyclerView.Adapter<ChefEventDetai
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, post_id + "\n\n" + shareText + "\n\nدانلود اپلیکیشن مینت | با این اپلیکیشن میتونی سیکل قاعدگیتو مدیریت کنی، زمان تخمک گذاری رو مشخص کنی و بهترین روش جلوگیری از بارداری مخصوص خودت رو پیدا کنی\nhttps://cafebazaar.ir/app/com.weldato.mintapp");
         context.startActivity(Intent.createChooser(sharingIntent, "Share..."));
-        // The row is rebound after the share chooser opens, which also resets its local expanded
-        // flag.
+        // The row is rebound after the share chooser opens, which recreates its local expanded
+        // flag from the layouts' visibility.
         notifyItemChanged(position);
     }
 
