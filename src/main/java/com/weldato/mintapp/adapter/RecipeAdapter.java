@@ -68,7 +68,11 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.MyViewHold
                     .load(food.getImgs().get(0))
                     .into(holder.imageView);
 
-        holder.itemView.setOnClickListener(v -> RecipeActivity.start(context, food, holder.cardView, holder.imageView, holder.titleView));
+        holder.itemView.setOnClickListener(v -> {
+            if (mOnItemClickListener != null)
+                mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
+            RecipeActivity.start(context, food, holder.cardView, holder.imageView, holder.titleView);
+        });
     }
 
     @Override
