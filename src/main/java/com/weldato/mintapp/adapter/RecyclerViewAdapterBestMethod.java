@@ -190,6 +190,8 @@ public class RecyclerViewAdapterBestMethod extends RecyclerView.Adapter<Recycler
         final BestMethodModel item = mModelList.get(position);
 
         holder.textView.setText(item.getText());
+        holder.rel_selection.setBackground(ContextCompat.getDrawable(context, item.isSelected() ? R.drawable.selected_relative_layout : R.drawable.question_selection_background));
+        holder.checked.setBackground(ContextCompat.getDrawable(context, item.isSelected() ? R.drawable.ic_checked : R.drawable.checked_back));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,10 +593,8 @@ public class RecyclerViewAdapterBestMethod extends RecyclerView.Adapter<Recycler
                                 break;
 
                             case 10:
-                                holder.rel_selection.setBackground(ContextCompat.getDrawable(context, R.drawable.selected_relative_layout));
+                                holder.rel_selection.setBackground(ContextCompat.getDrawable(context, R.drawable.question_selection_background));
                                 mOnItemClickListener.onItemClick(view, position);
-                                BestMethodActivity.deleteFromMain(item.getRemoveitem());
-                                BestMethodActivity.addToPlus(item.getAdditem());
                                 break;
                             case 11:
                                 holder.rel_selection.setBackground(ContextCompat.getDrawable(context, R.drawable.question_selection_background));
