@@ -177,11 +177,13 @@ public class RecyclerViewVideo extends RecyclerView.Adapter<RecyclerViewVideo.My
 
                                     @Override
                                     public void onError(com.downloader.Error error) {
-                                        // On error the row returns to idle, but the button keeps
-                                        // its cancel label and background.
+                                        // On error the row returns to idle and the button offers
+                                        // download again.
                                         downloadState = -1;
                                         isDownloading = false;
                                         holder.progress.setVisibility(View.GONE);
+                                        holder.download.setText("دانلود");
+                                        holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.save_btn));
                                         Toast.makeText(context,"دانلود با مشکل مواجه شد",Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -251,6 +253,8 @@ public class RecyclerViewVideo extends RecyclerView.Adapter<RecyclerViewVideo.My
                                     downloadState = -1;
                                     isDownloading = false;
                                     holder.progress.setVisibility(View.GONE);
+                                    holder.download.setText("دانلود");
+                                    holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.save_btn));
                                     Toast.makeText(context,"دانلود با مشکل مواجه شد",Toast.LENGTH_SHORT).show();
                                 }
                             });
