@@ -107,9 +107,9 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
                             holder.download.setText("دانلود");
                             holder.download.setBackground(ContextCompat.getDrawable(context, R.drawable.save_btn));
                         } else {
-                            // The listeners capture this holder. If the row is recycled while the
-                            // download runs, progress and completion update whichever item the
-                            // holder now shows.
+                            // The listeners capture this holder and update its progress and
+                            // completion views only while it still shows this row.
+                            isDownloading = true;
                             downloadId = PRDownloader.download(item.getUrl(), dirpath, filePath)
                                     .build()
                                     .setOnStartOrResumeListener(new OnStartOrResumeListener() {
@@ -147,6 +147,10 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
                                         @Override
                                         public void onProgress(Progress progress) {
                                             downloadingPosition = position;
+                                            isDownloading = true;
+                                            if (holder.getAdapterPosition() != position) {
+                                                return;
+                                            }
                                             holder.progress.setVisibility(View.VISIBLE);
                                             // Integer division by 1,000,000 shows decimal
                                             // megabytes rounded down, e.g. 2,500,000 of 10,400,000
@@ -163,9 +167,11 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
                                         public void onDownloadComplete() {
                                             downloadingPosition = -1;
                                             isDownloading = false;
-                                            holder.progress.setVisibility(View.GONE);
-                                            holder.download.setText("اجرا");
-                                            holder.download.setBackground(ContextCompat.getDrawable(context, R.drawable.play_btn));
+                                            if (holder.getAdapterPosition() == position) {
+                                                holder.progress.setVisibility(View.GONE);
+                                                holder.download.setText("اجرا");
+                                                holder.download.setBackground(ContextCompat.getDrawable(context, R.drawable.play_btn));
+                                            }
                                             // Sets the in-memory flag only, so it is lost when the
                                             // list is rebuilt.
                                             item.setDownloaded(true);
@@ -183,13 +189,19 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
                                         public void onError(com.downloader.Error error) {
                                             downloadingPosition = -1;
                                             isDownloading = false;
-                                            holder.progress.setVisibility(View.GONE);
+                                            if (holder.getAdapterPosition() == position) {
+                                                holder.progress.setVisibility(View.GONE);
+                                                holder.download.setText("دانلود");
+                                                holder.download.setBackground(ContextCompat.getDrawable(context, R.drawable.save_btn));
+                                            }
                                             Toast.makeText(context, "دانلود با مشکل مواجه شد", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                         }
 
                     } else if (downloadingPosition == -2 || downloadingPosition == -1) {
+                        downloadingPosition = position;
+                        isDownloading = true;
                         downloadId = PRDownloader.download(item.getUrl(), dirpath, filePath)
                                 .build()
                                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
@@ -224,6 +236,10 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
                                     @Override
                                     public void onProgress(Progress progress) {
                                         downloadingPosition = position;
+                                        isDownloading = true;
+                                        if (holder.getAdapterPosition() != position) {
+                                            return;
+                                        }
                                         holder.progress.setVisibility(View.VISIBLE);
                                         holder.progress.setText(String.valueOf(progress.currentBytes / 1000000) + " / " + String.valueOf(progress.totalBytes / 1000000) + " MB");
                                         holder.download.setText("لغو");
@@ -236,9 +252,11 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
                                     public void onDownloadComplete() {
 
                                         downloadingPosition = -1;
-                                        holder.progress.setVisibility(View.GONE);
-                                        holder.download.setText("اجرا");
-                                        holder.download.setBackground(ContextCompat.getDrawable(context, R.drawable.play_btn));
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.progress.setVisibility(View.GONE);
+                                            holder.download.setText("اجرا");
+                                            holder.download.setBackground(ContextCompat.getDrawable(context, R.drawable.play_btn));
+                                        }
                                         item.setDownloaded(true);
                                         isDownloading = false;
 
@@ -253,7 +271,11 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
                                     public void onError(com.downloader.Error error) {
                                         downloadingPosition = -1;
                                         isDownloading = false;
-                                        holder.progress.setVisibility(View.GONE);
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.progress.setVisibility(View.GONE);
+                                            holder.download.setText("دانلود");
+                                            holder.download.setBackground(ContextCompat.getDrawable(context, R.drawable.save_btn));
+                                        }
                                         Toast.makeText(context, "دانلود با مشکل مواجه شد", Toast.LENGTH_SHORT).show();
                                     }
                                 });
