@@ -37,11 +37,6 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
     String tag;
     private Context context;
     public boolean AdadIsReady = false;
-    /**
-     * One flag shared by all rows: a tap on any row arms it, and the next animation end on any row
-     * opens the viewer.
-     */
-    boolean openAfterAnimation;
 
 
     public StoryAdapter(Context con, List<Story> listdata, CardAdapter.OnItemClickListener onItemClickListener) {
@@ -68,7 +63,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
     public void onBindViewHolder(@NonNull StoryAdapter.MyViewHolder holder, final int position) {
         Story story = cardItemList.get(position);
         holder.nameView.setText(story.getName());
-        openAfterAnimation = false;
+        holder.openAfterAnimation = false;
         // Throws if getSeen returns null. Seen stories switch to the seen animation; others keep
         // the animation set in the layout.
         if (story.getSeen().equals("true")) {
@@ -82,7 +77,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
         holder.itemView.setOnClickListener(v -> {
             mOnItemClickListener.onItemClick(v, position);
             holder.animationView.setMinAndMaxFrame(0, 122);
-            openAfterAnimation = true;
+            holder.openAfterAnimation = true;
             holder.animationView.playAnimation();
         });
         // Clears listeners from earlier binds, so a reused holder does not open the viewer twice.
@@ -97,7 +92,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
             public void onAnimationEnd(Animator animation) {
                 // Only the end of the tap-triggered play opens the viewer; the idle play at bind
                 // ends with the flag false.
-                if (openAfterAnimation) {
+                if (holder.openAfterAnimation) {
                     Intent intent = new Intent(context, ViewStoryActivity.class);
                     // The cast assumes the list implementation is Serializable, e.g. ArrayList; a
                     // List that is not Serializable fails here at runtime.
@@ -105,7 +100,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
                     intent.putExtra("position", position);
                     context.startActivity(intent);
                 }
-                openAfterAnimation = false;
+                holder.openAfterAnimation = false;
             }
 
             @Override
@@ -137,6 +132,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
         TextView nameView;
         LottieAnimationView animationView;
         CircleImageView avatarView;
+        boolean openAfterAnimation;
 
 
         public MyViewHolder(View itemView) {
