@@ -28,7 +28,6 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.MyViewHolder
     private List<Water> list;
     private Context context;
     private SessionManager mSessionManager;
-    MediaPlayer fillSound;
     int counter = 0;
     private Long lastTime, currentTime;
 
@@ -41,7 +40,6 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.MyViewHolder
         this.list = list;
         this.mOnItemClickListener = mOnItemClickListener;
         mSessionManager = new SessionManager(context);
-        fillSound = MediaPlayer.create(context, R.raw.fill_glass);
     }
 
     @Override
@@ -101,6 +99,9 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.MyViewHolder
 
                 } else {
                     water.setFill(true);
+                    // Each tap plays its own player, released when the sound ends.
+                    MediaPlayer fillSound = MediaPlayer.create(context, R.raw.fill_glass);
+                    fillSound.setOnCompletionListener(MediaPlayer::release);
                     fillSound.start();
                     holder.glassAnimation.setMinAndMaxFrame(0, 60);
                     holder.glassAnimation.playAnimation();
