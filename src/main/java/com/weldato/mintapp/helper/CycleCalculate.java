@@ -1,5 +1,7 @@
 package com.weldato.mintapp.helper;
 
+import java.util.Calendar;
+
 import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 public class CycleCalculate {
@@ -16,8 +18,8 @@ public class CycleCalculate {
         this.first_day_of_last_cycle = first_day_of_last_cycle;
         this.cycle_length = cycle_length;
         this.cycle_mid = cycle_mid;
-        // Integer division truncates, so with cycle_mid 28 each day gets 12 degrees and the slots
-        // cover only 336 of 360 degrees; a cycle_mid of 0 throws here.
+        // Integer division truncates, so with cycle_mid 28 each day gets 12 degrees;
+        // a cycle_mid of 0 throws here.
         angle_per_day = 360 / Integer.parseInt(cycle_mid);
         calendar = new PersianCalendar();
     }
@@ -27,19 +29,21 @@ public class CycleCalculate {
         if(angle>360) angle=angle%360;
         String result=null;
         for(int i=0;i<Integer.parseInt(cycle_mid);i++){
-            angleStart=getAngle_per_day()*i;
-            angleEnd=getAngle_per_day()*i+getAngle_per_day();
+            angleStart=360*i/Integer.parseInt(cycle_mid);
+            angleEnd=360*(i+1)/Integer.parseInt(cycle_mid);
             // The bounds are strict, so an angle exactly on a slot edge matches no day.
             if(angle>angleStart && angle<angleEnd || angle>angleStart*-1 && angle<angleEnd*-1) {
                 // first_day_of_last_cycle has the form <year>Y<month>M<day>D
                 year=first_day_of_last_cycle.substring(0,first_day_of_last_cycle.indexOf("Y"));
                monthText=first_day_of_last_cycle.substring(first_day_of_last_cycle.indexOf("Y")+1,first_day_of_last_cycle.indexOf("M"));
                 dayText=first_day_of_last_cycle.substring(first_day_of_last_cycle.indexOf("M")+1,first_day_of_last_cycle.indexOf("D"));
-                 // The day is offset by i with no month rollover, so day 29 plus 5 gives 34, which
-                 // never equals today's day.
-                 candidateDay=Integer.parseInt(dayText)+i;
+                 // Steps back i days from today, so month and year boundaries roll over.
+                 PersianCalendar candidate = new PersianCalendar();
+                 candidate.setTimeInMillis(calendar.getTimeInMillis());
+                 candidate.add(Calendar.DAY_OF_MONTH, -i);
+                 candidateDay=Integer.parseInt(dayText);
                 month=Integer.parseInt(monthText);
-                if(candidateDay==calendar.getPersianDay() && month==calendar.getPersianMonth() && Integer.parseInt(year)==calendar.getPersianYear())
+                if(candidateDay==candidate.getPersianDay() && month==candidate.getPersianMonth() && Integer.parseInt(year)==candidate.getPersianYear())
                     result="امروز";
             }
         }
