@@ -145,6 +145,7 @@ public class SessionManager {
 		// The login flag is stored as the text "true", not as a boolean. getIsLogin returns
 		// "false" when the key is absent, so callers must compare strings.
 		editor.putString(IS_LOGIN, "true");
+		editor.putString(KEY_PHONE, phone_number);
 		editor.commit();
 	}
 
@@ -658,8 +659,8 @@ public class SessionManager {
 	 */
 	public HashMap<String, String> getUserDetails() {
 		HashMap<String, String> user = new HashMap<String, String>();
-		// Nothing in this class writes KEY_PHONE, because setPhoneNumber uses PHONE_NUMBER. The
-		// map therefore holds a null value unless other code writes KEY_PHONE.
+		// Only createLoginSession writes KEY_PHONE, because setPhoneNumber uses PHONE_NUMBER. The
+		// map therefore holds a null value until a login session has been created.
 		user.put(KEY_PHONE, prefs.getString(KEY_PHONE, null));
 		return user;
 	}
