@@ -41,6 +41,8 @@ public class CityDialog extends Dialog {
     public Dialog dialog;
     public RecyclerView city_rvw;
     List<City> cities = new ArrayList<>();
+    List<City> allCities = new ArrayList<>();
+    private static RequestQueue requestQueue;
     CitiesAdapter adapter;
     MyEditText searchField;
     LinearLayoutManager layoutManager;
@@ -138,12 +140,12 @@ public class CityDialog extends Dialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // copy the currently shown cities
+                // copy the full city list
                 String query = s.toString();
                 List<City> sortedCityList = new ArrayList<>();
-                // The copy must be taken before clear(), since the adapter holds the same cities
-                // list instance.
-                sortedCityList.addAll(cities);
+                // The copy is taken from the full list, since the adapter holds the cities list
+                // instance that is cleared below.
+                sortedCityList.addAll(allCities);
 
                 // Remove all items from the list
                 cities.clear();
@@ -154,9 +156,8 @@ public class CityDialog extends Dialog {
                 } else {
                     // Add items that are similar to search key
                     for (int i = 0; i < sortedCityList.size(); i++) {
-                        // Filtering runs over the copy, not over cities, because cities was just
-                        // cleared; each keystroke narrows the previously shown list, so deleting
-                        // characters cannot bring back removed entries until the field is empty.
+                        // Filtering runs over the copy of the full list, so deleting characters
+                        // brings back entries that match the shorter query.
                         if (sortedCityList.get(i).getCity_name().contains(query)) {
                             cities.add(sortedCityList.get(i));
                         }
@@ -182,6 +183,7 @@ public class CityDialog extends Dialog {
                             // Clearing here discards any filter results that were present when the
                             // response arrived.
                             cities.clear();
+                            allCities.clear();
                             for (int i = 0; i < cityArray.length(); i++) {
                                 JSONObject c = cityArray.getJSONObject(i);
                                 City city = new City();
@@ -191,6 +193,7 @@ public class CityDialog extends Dialog {
                                 city.setCity_id(c.getString("code"));
 
                                 cities.add(city);
+                                allCities.add(city);
                                 // Notifying inside the loop refreshes the view once per city; one
                                 // call after the loop would show the same final state.
                                 adapter.notifyDataSetChanged();
@@ -198,11 +201,12 @@ public class CityDialog extends Dialog {
                         } else {
                             Toast.makeText(activity, R.string.msg_no_internet, Toast.LENGTH_SHORT).show();
                         }
-                        // On a JSONException this line is skipped, so the loading dialog stays
-                        // shown; the error listener also cancels it on network failure.
+                        // On a JSONException this line is skipped and the catch cancels the
+                        // dialog; the error listener also cancels it on network failure.
                         dialogLoading.cancelDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialogLoading.cancelDialog();
                     }
                 }, error -> {
             dialogLoading.cancelDialog();
@@ -221,9 +225,11 @@ public class CityDialog extends Dialog {
                 500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every call, including each time the search field is
-        // emptied.
-        RequestQueue queue = Volley.newRequestQueue(activity);
-        queue.add(stringRequest);
+        // A single request queue is created once and reused on every call, including each time
+        // the search field is emptied.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 }
