@@ -3,6 +3,7 @@ package com.weldato.mintapp.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -43,6 +44,7 @@ public class DialogMessageHandler {
     DialogListenerChallenge dialogListenerChallenge;
     DialogListenerReferral dialogListenerReferral;
     DialogListenerEvent dialogListenerEvent;
+    private RequestQueue consultQueue;
 
     public DialogMessageHandler(Activity activity) {
         this.activity = activity;
@@ -81,6 +83,14 @@ public class DialogMessageHandler {
     }
     public void setDialogListenerEvent(DialogListenerEvent dialogListenerEvent) {
         this.dialogListenerEvent = dialogListenerEvent;
+    }
+
+    private void requestNoTitle() {
+        try {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        } catch (AndroidRuntimeException e) {
+            Log.w("dialog", "window feature already fixed", e);
+        }
     }
     /**
      * Any animation name other than "menu", "challenge" or "stream" falls back to the diet
@@ -222,8 +232,8 @@ public class DialogMessageHandler {
         //show message with when click ok will close dialog
         try {
             // requestWindowFeature must come before setContentView or the dialog throws; here the
-            // exception is caught and dropped without logging.
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // exception is logged and the dialog is still shown.
+            requestNoTitle();
             dialog.setContentView(R.layout.dialog_done_referral);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
@@ -250,8 +260,8 @@ public class DialogMessageHandler {
      * Not wrapped in try/catch, so a failure here reaches the caller.
      */
     public void showMessageReferral(@StringRes int desc,String code) {
-        // Must precede setContentView; once the dialog has had content this call can throw.
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Must precede setContentView; once the dialog has had content the request is skipped.
+        requestNoTitle();
         dialog.setContentView(R.layout.dialog_referral);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -271,7 +281,7 @@ public class DialogMessageHandler {
 
 
     public void showMessageCoach(@StringRes int desc) {
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestNoTitle();
         dialog.setContentView(R.layout.dialog_private_coach);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -402,8 +412,11 @@ public class DialogMessageHandler {
             }
         };
 
-        // A new queue is created for each request rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One queue is created on first use and shared by later requests.
+        if (consultQueue == null) {
+            consultQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue requestQueue = consultQueue;
         requestQueue.add(stringRequest);
         // Setting the policy after add still applies because Volley reads it when the request is
         // sent: 5000 ms first timeout, up to 3 retries, backoff multiplier 1 so the timeout stays
