@@ -50,6 +50,7 @@ public class AllChefEventActivity extends AppCompatActivity {
     SessionManager session;
     DialogLoading loadingDialog;
     String meId;
+    RequestQueue requestQueue;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,6 +60,14 @@ public class AllChefEventActivity extends AppCompatActivity {
         initParams();
         getnfo();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void initParams() {
@@ -174,8 +183,8 @@ public class AllChefEventActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new RequestQueue is built on every call instead of being shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One RequestQueue per screen, stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 }
