@@ -56,6 +56,8 @@ public class BabyCheckActivity extends AppCompatActivity {
     public static Double RATE = 0.0;
     private Drawer drawer;
     private SessionManager mSessionManager;
+    private CountDownTimer answerTimer;
+    private CountDownTimer loadingTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -687,7 +689,7 @@ public class BabyCheckActivity extends AppCompatActivity {
 
         // A 6 second total with 1 second ticks. Ticks do nothing, and the result appears only in
         // onFinish.
-        new CountDownTimer(6 * 1000, 1000) {
+        answerTimer = new CountDownTimer(6 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -796,7 +798,7 @@ public class BabyCheckActivity extends AppCompatActivity {
 
         // The tick interval is unused. Only onFinish matters: it closes the dialog and then draws
         // the question. Until then, the previous question's rows stay visible and remain tappable.
-        new CountDownTimer(time * 1000, 1000) {
+        loadingTimer = new CountDownTimer(time * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -879,5 +881,16 @@ public class BabyCheckActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         new SureToCancelDialog(this).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (answerTimer != null) {
+            answerTimer.cancel();
+        }
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
