@@ -479,6 +479,9 @@ public class BestMethodActivity extends AppCompatActivity {
      * rebuilds the list through setRecycler where the step needs one.
      */
     public void setLevel(int level) {
+        // A step timer can finish after onDestroy has cleared the static buttons.
+        if (isDestroyed())
+            return;
         switch (level) {
             case 1:
                 question.setText(getResources().getString(R.string.q1_best_method));
@@ -641,6 +644,16 @@ public class BestMethodActivity extends AppCompatActivity {
 
         }
         return mModelList;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (next_btn8 != null && next_btn8 == findViewById(R.id.btn_next8)) {
+            next_btn8 = null;
+            next_btn9 = null;
+            next_btn10 = null;
+        }
+        super.onDestroy();
     }
 
     @Override
