@@ -55,6 +55,7 @@ public class BestMethodActivityDetails extends AppCompatActivity {
         // reading RecyclerViewAdapterBestMethod sees that change too, and the method then sorts to
         // the bottom with a weighted rate of 0.
         if (!BestMethodActivity.MainMethods.contains("IMP")) RecyclerViewAdapterBestMethod.IMPRate = 0;
+        if (!BestMethodActivity.MainMethods.contains("NAT")) RecyclerViewAdapterBestMethod.NATRate = 0;
         if (!BestMethodActivity.MainMethods.contains("CAL")) RecyclerViewAdapterBestMethod.CALRate = 0;
         if (!BestMethodActivity.MainMethods.contains("CON")) RecyclerViewAdapterBestMethod.CONRate = 0;
         if (!BestMethodActivity.MainMethods.contains("COC")) RecyclerViewAdapterBestMethod.COCRate = 0;
