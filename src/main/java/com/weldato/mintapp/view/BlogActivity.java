@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -77,6 +78,8 @@ public class BlogActivity extends AppCompatActivity implements RecyclerItemTouch
     private boolean isLoadingData = false;
 
     InternetDialog internetDialog;
+
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -207,12 +210,15 @@ public class BlogActivity extends AppCompatActivity implements RecyclerItemTouch
         }) {
         };
 
-        // A new request queue is built on every call, including each retry from dialogTry.
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
-
         // The policy uses a 5000 ms starting timeout, up to 3 retries, and Volley's default
         // backoff multiplier.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        // One request queue is built on the first call and reused, including each retry from dialogTry.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(jsonObjectRequest);
     }
 
 
@@ -241,6 +247,14 @@ public class BlogActivity extends AppCompatActivity implements RecyclerItemTouch
         } else {
             showInternetDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
