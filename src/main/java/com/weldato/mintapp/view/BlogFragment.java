@@ -67,6 +67,7 @@ public class BlogFragment extends Fragment implements  RecyclerItemTouchHelper.R
     private MainActivity acttivity;
     InternetDialog internetDialog;
     private ImageView mainImg;
+    private static RequestQueue requestQueue;
 
     public BlogFragment() {
     }
@@ -182,7 +183,10 @@ public class BlogFragment extends Fragment implements  RecyclerItemTouchHelper.R
         }) {
         };
         // Adding request to request queue
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         queue.add(jsonObjReq);
         // The retry policy is set after queue.add; it still applies because Volley reads it when
         // the request is dispatched, so it covers 5000 ms timeout with up to 3 retries.
