@@ -59,6 +59,7 @@ public class BloodDetailsActivity extends AppCompatActivity implements View.OnCl
     ImageView backImage;
     String illness;
     SessionManager session;
+    private RequestQueue requestQueue;
 
 
     private Animation slideRight, slideLeft;
@@ -77,6 +78,14 @@ public class BloodDetailsActivity extends AppCompatActivity implements View.OnCl
         selectButton(aNegText);
         loadButton();
         selectButton();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -173,9 +182,9 @@ public class BloodDetailsActivity extends AppCompatActivity implements View.OnCl
                     surgeryInput.getText().toString() + "," +
                     allergiesInput.getText().toString() + "," +
                     drugInput.getText().toString();
-            // The four answers are joined even when a question is answered "No". hideMenu only
-            // fades the field out and does not clear it, so text typed before switching to "No" is
-            // still sent. Partly filled forms keep their empty slots, e.g. "x,,," for a disease
+            // The four answers are joined even when a question is answered "No". hideMenu clears
+            // the field as it fades out, so a "No" answer sends an empty slot. Partly filled forms
+            // keep their empty slots, e.g. "x,,," for a disease
             // only.
             if(illness.equals(",,,")){
                 // This stores the four-letter string "null", not a Java null, and that string is
@@ -300,22 +309,21 @@ public class BloodDetailsActivity extends AppCompatActivity implements View.OnCl
         Animation swipe = null;
         switch (v) {
             case 0:
-                swipe = slideRight;
+                swipe = AnimationUtils.loadAnimation(this, R.anim.slide_right);
                 break;
             case 1:
-                swipe = slideRight2;
+                swipe = AnimationUtils.loadAnimation(this, R.anim.slide_right2);
                 break;
             case 2:
-                swipe = slideLeft;
+                swipe = AnimationUtils.loadAnimation(this, R.anim.slide_left);
                 break;
             default:
-                swipe = slideLeft2;
+                swipe = AnimationUtils.loadAnimation(this, R.anim.slide_left2);
                 break;
         }
 
-        // The four Animation objects are shared by every pair. The listener set below replaces the
-        // one from any earlier tap, so a second tap before the first slide ends sends the end
-        // callback to the newer pair only.
+        // Each call loads its own Animation object, so the listener set below belongs to this
+        // pair only and a second tap before the first slide ends does not replace it.
         out.startAnimation(swipe);
 
         //assign a listener to detect the end of the animation
@@ -489,9 +497,10 @@ public class BloodDetailsActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Fades to transparent over 300 ms, then removes the view from layout so the form collapses.
-     * The typed text is kept.
+     * The typed text is cleared.
      */
     private void hideMenu(final View v) {
+        if (v instanceof EditText) ((EditText) v).setText("");
         v.animate().alpha(0.0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -502,7 +511,7 @@ public class BloodDetailsActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Posts the blood type and the illness string as form fields. It shows a loading dialog, which
-     * is cancelled on an HTTP error or after a parsed reply.
+     * is cancelled on an HTTP error or after any reply.
      */
     public void setParams(String bloodType, String illness) {
         DialogLoading loading = new DialogLoading(BloodDetailsActivity.this);
@@ -522,6 +531,8 @@ public class BloodDetailsActivity extends AppCompatActivity implements View.OnCl
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loading.cancelDialog();
+                        Toast.makeText(BloodDetailsActivity.this, "اتصال به اینترنت برقرار نمی باشد", Toast.LENGTH_SHORT).show();
                     }
 
                 },error -> loading.cancelDialog()) {
@@ -549,8 +560,10 @@ public class BloodDetailsActivity extends AppCompatActivity implements View.OnCl
         // The timeout is 500000 ms, about 8.3 minutes per attempt, using Volley's default retry
         // count and backoff multiplier.
         request.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is built on each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(BloodDetailsActivity.this);
+        // One request queue is built on first use and reused by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(BloodDetailsActivity.this);
+        }
         requestQueue.add(request);
     }
 
