@@ -58,6 +58,7 @@ public class BmiActivity extends AppCompatActivity {
      */
     int adjustedWeight = 160;
     SessionManager sessionManager;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -91,10 +92,9 @@ public class BmiActivity extends AppCompatActivity {
                 tv_height.setText(selectedValue + " cms");
                 height = selectedValue;
                 heightPreview = selectedValue;
-                // Uses adjustedWeight (dial weight + 30, or 160 before the dial moves), not
-                // weight, so the avatar chosen here can differ from the one chosen by the dial
-                // handler for the same values.
-                changeImage(height, adjustedWeight);
+                // Uses the dial weight, so the avatar chosen here matches the one chosen by the
+                // dial handler for the same values.
+                changeImage(height, weight);
                 // Animates only the height from the last committed value; width stays at the
                 // current imageWidthPx so a prior weight change is kept.
                 ResizeAnimation resizeAnimation = new ResizeAnimation(womanImage,
@@ -193,11 +193,13 @@ public class BmiActivity extends AppCompatActivity {
                         } else {
                             Toast.makeText(this, "اتصال به اینترنت برقرار نمی باشد", Toast.LENGTH_SHORT).show();
                         }
-                        // Reached only when parsing succeeds; a JSONException skips this and
-                        // leaves the loading dialog showing.
+                        // Reached only when parsing succeeds; a JSONException closes the dialog
+                        // in the catch below.
                         loading.cancelDialog();
                     } catch (JSONException e2) {
                         e2.printStackTrace();
+                        loading.cancelDialog();
+                        Toast.makeText(this, "اتصال به اینترنت برقرار نمی باشد", Toast.LENGTH_SHORT).show();
                     }
                 }, error -> {
             // Network errors only close the dialog; nothing is shown to the user.
@@ -226,8 +228,18 @@ public class BmiActivity extends AppCompatActivity {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         post.setRetryPolicy(policy);
-        // A new queue is created per call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The queue is created once and shared by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(post);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
