@@ -2,6 +2,7 @@ package com.weldato.mintapp.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.weldato.mintapp.R;
@@ -48,6 +49,15 @@ public class BuyDialog {
         cancel = dialog.findViewById(R.id.cancel_button);
         title.setText(titleText);
         description.setText(descriptionText);
+        final MyAppCompatButton shownBuy = buy;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (buy == shownBuy) {
+                    buy = null;
+                }
+            }
+        });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
