@@ -91,6 +91,7 @@ public class ChallengesActivity extends AppCompatActivity  implements DialogMess
      */
     int position = 0;
     ConstraintLayout layoutInfo;
+    private RequestQueue requestQueue;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -180,7 +181,7 @@ public class ChallengesActivity extends AppCompatActivity  implements DialogMess
 
     /**
      * Creates the adapter over challengeList and attaches it with a vertical LinearLayoutManager.
-     * It is called only from getFit and only when the program has sizes.
+     * It is called from getFit or after a refresh, and only when the program has sizes.
      */
     private void initRecycler() {
         recyclerView = findViewById(R.id.rvw);
@@ -214,6 +215,14 @@ public class ChallengesActivity extends AppCompatActivity  implements DialogMess
         // Refreshes from the server on every resume, so the list reflects the server's current
         // done and is_active values each time the screen comes back to the foreground.
         getData(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -360,14 +369,21 @@ public class ChallengesActivity extends AppCompatActivity  implements DialogMess
                             }
 
 
-                            // Re-checks the refreshed flag. Unlike getFit, this only reveals the
-                            // sizes panel; it never hides the panel or builds the list.
+                            // Re-checks the refreshed flag. It reveals the sizes panel, or hides it
+                            // and builds the list if no adapter exists yet.
                             if (programList.get(position).getHasSpec().equals("false")){
                                 layoutInfo.setVisibility(View.VISIBLE);
                                 tvRequest.setVisibility(View.VISIBLE);
                                 btnRequest.setVisibility(View.VISIBLE);
                                 tvRequest.setText(R.string.error_get_sizes);
                                 btnRequest.setText(R.string.btn_get_sizes);
+                            } else {
+                                layoutInfo.setVisibility(View.GONE);
+                                tvRequest.setVisibility(View.GONE);
+                                btnRequest.setVisibility(View.GONE);
+                                if (challengeAdapter == null) {
+                                    initRecycler();
+                                }
                             }
 
                         } else {
@@ -403,15 +419,17 @@ public class ChallengesActivity extends AppCompatActivity  implements DialogMess
 
         };
 
-        // A new RequestQueue is created on each call, so every resume gets its own queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        // One RequestQueue is created on the first call and reused on later resumes.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         // Sets a 5000 ms initial timeout, up to 3 retries and the default backoff multiplier. The
-        // policy is set on the request object after it has been queued.
+        // policy is set on the request object before it is queued.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
 
     }
 
