@@ -72,6 +72,7 @@ public class ChallengesProgramActivity extends AppCompatActivity{
     FloatingActionButton fabGetProgram;
     ConstraintLayout layoutInfo;
     boolean isLoaded = false;
+    RequestQueue requestQueue;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -212,6 +213,14 @@ public class ChallengesProgramActivity extends AppCompatActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume(); // Always call the superclass method first
         // Reloads on every resume, so programs bought through CoachActivity can appear when the
@@ -345,6 +354,7 @@ public class ChallengesProgramActivity extends AppCompatActivity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        programAdapter.notifyDataSetChanged();
 
                     }
 
@@ -369,9 +379,10 @@ public class ChallengesProgramActivity extends AppCompatActivity{
 
         };
 
-        // A fresh queue on every call; with onResume and getFit both calling, the first launch
-        // builds two.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One queue per activity, built on first use and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(stringRequest);
         // Sets a 5000 ms initial timeout, up to 3 retries and the default backoff, applied after
         // the request has been queued.
