@@ -202,7 +202,7 @@ public class ChefDetailActivity extends AppCompatActivity implements AppBarLayou
 
                 mToolbar.setBackground(null);
                 mToolbar.setNavigationIcon(null);
-                mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
+                tv_title.setTextColor(getResources().getColor(R.color.white));
                 backButton.setVisibility(View.VISIBLE);
             }
         }
