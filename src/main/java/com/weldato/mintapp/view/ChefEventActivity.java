@@ -54,6 +54,15 @@ public class ChefEventActivity extends AppCompatActivity {
      * not be reassigned.
      */
     List<MintChef> chefs = new ArrayList<>();
+    private RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,8 +143,8 @@ public class ChefEventActivity extends AppCompatActivity {
                                 MintChef mintChef = new MintChef();
 
                                 // Every getString throws JSONException on a missing key. That ends
-                                // the whole loop: categories added so far stay in chefs, but
-                                // notifyDataSetChanged is skipped.
+                                // the whole loop: categories added so far stay in chefs, and the
+                                // adapter is still notified of them.
                                 mintChef.setId(object1.getString("id"));
                                 mintChef.setMeid(object1.getString("meid"));
                                 mintChef.setTitle(object1.getString("title"));
@@ -170,6 +179,7 @@ public class ChefEventActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        chefAdapter.notifyDataSetChanged();
                     }
                 },
                 error -> loadingDialog.cancelDialog()
@@ -197,6 +207,7 @@ public class ChefEventActivity extends AppCompatActivity {
                 1, 1.f));
         // A new request queue is created on each call.
         RequestQueue queue = Volley.newRequestQueue(context);
+        requestQueue = queue;
         queue.add(stringRequest);
 
     }
