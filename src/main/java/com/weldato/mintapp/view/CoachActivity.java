@@ -53,6 +53,7 @@ public class CoachActivity extends AppCompatActivity {
     ImageView backgroundImage;
     ImageView backButton;
     RecyclerView recyclerView;
+    private static RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,7 +139,8 @@ public class CoachActivity extends AppCompatActivity {
                                 e.onSuccess(coaches);
                         }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe((Object o) -> initRecyclerView(coaches));
+                                .subscribe((Object o) -> initRecyclerView(coaches),
+                                        throwable -> Log.e("coaches", "parse failed", throwable));
 
                         // Runs right after the parse is scheduled, so the dialog closes before
                         // parsing ends; the progress bar stays visible until initRecyclerView
@@ -154,7 +156,9 @@ public class CoachActivity extends AppCompatActivity {
                 }
         ) {
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue;
         queue.add(request);
         // Volley arguments: 5000 ms initial timeout, up to 3 retries, and a backoff multiplier of
         // 1.0, so every attempt uses the same timeout.
