@@ -77,6 +77,8 @@ public class ConfrimLoginActivity extends AppCompatActivity implements View.OnCl
 
     DialogLoading loadingDialog;
 
+    private static RequestQueue requestQueue;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -385,6 +387,7 @@ public class ConfrimLoginActivity extends AppCompatActivity implements View.OnCl
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        errorLogin();
                     }
                 },
                 new Response.ErrorListener() {
@@ -407,7 +410,7 @@ public class ConfrimLoginActivity extends AppCompatActivity implements View.OnCl
         request.setRetryPolicy(new DefaultRetryPolicy(500000,
                 1,
                 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
 
     }
@@ -441,6 +444,7 @@ public class ConfrimLoginActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             Log.e("error:", "start");
+            new WorkingDialog().dialog(ConfrimLoginActivity.this);
 
         }
 
@@ -455,7 +459,7 @@ public class ConfrimLoginActivity extends AppCompatActivity implements View.OnCl
 
     };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
         // The retry policy is set after the request is queued; it only applies if Volley has not
         // yet read it.
@@ -521,8 +525,18 @@ public class ConfrimLoginActivity extends AppCompatActivity implements View.OnCl
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     final void startCountdown(long seconds) {
         final Handler handler = new Handler();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         remainingSeconds = seconds;
         timer.schedule(new MyTimerTask(),1000,1000);
