@@ -125,6 +125,7 @@ public class CycleFragment extends Fragment {
     final long sliderInterval = 6000; // milliseconds
     List<Slider> sliders = new ArrayList<>();
     boolean autoSlideEnabled = true;
+    private static RequestQueue sharedQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -354,6 +355,7 @@ public class CycleFragment extends Fragment {
             autoSlideEnabled = false;
             sliderLayout.setVisibility(View.GONE);
             calendarLayout.setVisibility(View.VISIBLE);
+            handler.removeCallbacksAndMessages(null);
             if (!autoSlideEnabled)
                 handler.postDelayed(() -> {
                     sliderLayout.setVisibility(View.VISIBLE);
@@ -1328,94 +1330,95 @@ public class CycleFragment extends Fragment {
                 friDate = day;
                 break;
         }
+        int prevLen = month == 1 ? ((year - 1) % 4 == 3 ? 30 : 29) : (month <= 7 ? 31 : 30);
         if (month > 0 && month <= 6) {
 
             if (satDate > 31) {
                 satDate -= 31;
             } else if (satDate <= 0) {
-                satDate += 31;
+                satDate += prevLen;
             }
 
             if (sunDate > 31) {
                 sunDate -= 31;
             } else if (sunDate <= 0) {
-                sunDate += 31;
+                sunDate += prevLen;
             }
 
             if (monDate > 31) {
                 monDate -= 31;
             } else if (monDate <= 0) {
-                monDate += 31;
+                monDate += prevLen;
             }
 
             if (tueDate > 31) {
                 tueDate -= 31;
             } else if (tueDate <= 0) {
-                tueDate += 31;
+                tueDate += prevLen;
             }
 
             if (wedDate > 31) {
                 wedDate -= 31;
             } else if (wedDate <= 0) {
-                wedDate += 31;
+                wedDate += prevLen;
             }
 
 
             if (thrDate > 31) {
                 thrDate -= 31;
             } else if (thrDate <= 0) {
-                thrDate += 31;
+                thrDate += prevLen;
             }
 
 
             if (friDate > 31) {
                 friDate -= 31;
             } else if (friDate <= 0) {
-                friDate += 31;
+                friDate += prevLen;
             }
         } else if (month >= 7 && month <= 11) {
             if (satDate > 30) {
                 satDate -= 30;
             } else if (satDate <= 0) {
-                satDate += 30;
+                satDate += prevLen;
             }
 
             if (sunDate > 30) {
                 sunDate -= 30;
             } else if (sunDate <= 0) {
-                sunDate += 30;
+                sunDate += prevLen;
             }
 
             if (monDate > 30) {
                 monDate -= 30;
             } else if (monDate <= 0) {
-                monDate += 30;
+                monDate += prevLen;
             }
 
             if (tueDate > 30) {
                 tueDate -= 30;
             } else if (tueDate <= 0) {
-                tueDate += 30;
+                tueDate += prevLen;
             }
 
             if (wedDate > 30) {
                 wedDate -= 30;
             } else if (wedDate <= 0) {
-                wedDate += 30;
+                wedDate += prevLen;
             }
 
 
             if (thrDate > 30) {
                 thrDate -= 30;
             } else if (thrDate <= 0) {
-                thrDate += 30;
+                thrDate += prevLen;
             }
 
 
             if (friDate > 30) {
                 friDate -= 30;
             } else if (friDate <= 0) {
-                friDate += 30;
+                friDate += prevLen;
             }
         } else if (month == 12 && year % 4 == 3) {
             if (satDate > 30) {
@@ -1466,45 +1469,45 @@ public class CycleFragment extends Fragment {
             if (satDate > 29) {
                 satDate -= 29;
             } else if (satDate <= 0) {
-                satDate += 29;
+                satDate += prevLen;
             }
 
             if (sunDate > 29) {
                 sunDate -= 29;
             } else if (sunDate <= 0) {
-                sunDate += 29;
+                sunDate += prevLen;
             }
 
             if (monDate > 29) {
                 monDate -= 29;
             } else if (monDate <= 0) {
-                monDate += 29;
+                monDate += prevLen;
             }
 
             if (tueDate > 29) {
                 tueDate -= 29;
             } else if (tueDate <= 0) {
-                tueDate += 29;
+                tueDate += prevLen;
             }
 
             if (wedDate > 29) {
                 wedDate -= 29;
             } else if (wedDate <= 0) {
-                wedDate += 29;
+                wedDate += prevLen;
             }
 
 
             if (thrDate > 29) {
                 thrDate -= 29;
             } else if (thrDate <= 0) {
-                thrDate += 29;
+                thrDate += prevLen;
             }
 
 
             if (friDate > 29) {
                 friDate -= 29;
             } else if (friDate <= 0) {
-                friDate += 29;
+                friDate += prevLen;
             }
         }
         sat.setText(String.valueOf(satDate));
@@ -1560,8 +1563,16 @@ public class CycleFragment extends Fragment {
     }
 
     private String readStream(InputStream is) {
-        Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        try (Scanner s = new Scanner(is).useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     private void setAfterCycle() {
@@ -2108,6 +2119,8 @@ public class CycleFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "مشکل در اتصال به سرور", Toast.LENGTH_SHORT).show();
+                    loadingDialog.cancelDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -2139,7 +2152,7 @@ public class CycleFragment extends Fragment {
         int socketTimeout = 500000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -2178,6 +2191,8 @@ public class CycleFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "مشکل در اتصال به سرور", Toast.LENGTH_SHORT).show();
+                    loadingDialog.cancelDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -2214,7 +2229,7 @@ public class CycleFragment extends Fragment {
         int socketTimeout = 500000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -2512,7 +2527,7 @@ public class CycleFragment extends Fragment {
                 return headers;
             }
         };
-        Volley.newRequestQueue(context).add(strreq);
+        getRequestQueue().add(strreq);
         strreq.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
     }
 
@@ -2592,7 +2607,7 @@ public class CycleFragment extends Fragment {
 
         };
 
-        Volley.newRequestQueue(context).add(myReq);
+        getRequestQueue().add(myReq);
         myReq.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
 
     }
@@ -2623,6 +2638,9 @@ public class CycleFragment extends Fragment {
                 setSlider();
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadingDialog.cancelDialog();
+                NUM_ITEMS = sliders.size() + 1;
+                setSlider();
             }
         }, error -> {
             loadingDialog.cancelDialog();
@@ -2645,7 +2663,7 @@ public class CycleFragment extends Fragment {
         int socketTimeout = 500000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
