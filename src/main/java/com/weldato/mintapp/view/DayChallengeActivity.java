@@ -44,7 +44,7 @@ public class DayChallengeActivity extends AppCompatActivity implements AppBarLay
     String challengeTitle = "";
     /**
      * Held statically so closeIt() can finish this screen from elsewhere; it is null until the
-     * first onCreate.
+     * first onCreate and after the screen is destroyed.
      */
     static Activity currentActivity;
     String imageUrl;
@@ -166,7 +166,17 @@ public class DayChallengeActivity extends AppCompatActivity implements AppBarLay
         tabStrip.setViewPager(viewPager, 2);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public static void closeIt(){
-        currentActivity.finish();
+        if (currentActivity != null) {
+            currentActivity.finish();
+        }
     }
 }
