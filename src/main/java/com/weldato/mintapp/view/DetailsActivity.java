@@ -48,10 +48,19 @@ public class DetailsActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && TOPIC == null) {
+            TOPIC = savedInstanceState.getString("topic");
+        }
         setContentView(R.layout.details_activity);
 
         cast();
         onClick();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("topic", TOPIC);
     }
 
     private void cast() {

@@ -16,20 +16,28 @@ import com.weldato.mintapp.R;
 import java.io.File;
 
 /**
- * Android recreates fragments through a no-argument constructor. This class only has a pageName
- * constructor, so pageName is not restored after recreation. The lint check is silenced here.
+ * Android recreates fragments through a no-argument constructor, so the pageName constructor also
+ * keeps pageName in the arguments, which are restored after recreation. The lint check on the
+ * extra constructor is silenced here.
  */
 @SuppressLint("ValidFragment")
 public class ReadSlidingFragment extends Fragment {
     WebView webView;
     String pageName;
+    public ReadSlidingFragment() {
+    }
+
     public ReadSlidingFragment(String pageName) {
         this.pageName=pageName;
+        Bundle arguments = new Bundle();
+        arguments.putString("pageName", pageName);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        pageName = getArguments().getString("pageName");
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.read_item, container, false);
        webView=rootView.findViewById(R.id.webView);
