@@ -46,6 +46,7 @@ public class DoctorsActivity extends AppCompatActivity {
     final List<Doctor> doctors = new ArrayList<>();
 
     String plan;
+    RequestQueue queue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,14 @@ public class DoctorsActivity extends AppCompatActivity {
                 .placeholder(R.color.backgroundTop)
                 .into(backgroundImage);
         getData(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -139,7 +148,8 @@ public class DoctorsActivity extends AppCompatActivity {
                         emitter.onSuccess(doctors);
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(onSuccess -> initRecyclerView(doctors));
+                        .subscribe(onSuccess -> initRecyclerView(doctors),
+                                throwable -> findViewById(R.id.progressBar).setVisibility(View.GONE));
 
                 // This runs as soon as parsing is scheduled, before the list is shown, so the
                 // dialog closes while the progress bar is still visible.
@@ -153,7 +163,7 @@ public class DoctorsActivity extends AppCompatActivity {
         }) {
         };
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        queue = Volley.newRequestQueue(context);
         queue.add(jsonObjectRequest);
         // 5 second timeout, up to 3 retries, multiplier 1, so each try waits 5 s. The policy is
         // set after queue.add, so it applies only if the request is not yet dispatched.
