@@ -159,6 +159,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
     }
 
     private void setDoctorsBuildingData() {
+        doctorsBuildings.clear();
         doctorsBuildings.add(new DoctorsBuilding("زنان", R.drawable.ic_woman));
         doctorsBuildings.add(new DoctorsBuilding("پوست", R.drawable.ic_skin));
         doctorsBuildings.add(new DoctorsBuilding("تعیین جنسیت", R.drawable.ic_gender));
@@ -217,6 +218,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
     }
 
     private void initList() {
+        cardItems.clear();
         cardItems.add(new cardItem( "https://health-service.example/images/babycheck.jpg", R.drawable.ic_babycheck, getResources().getString(R.string.card_pregnancy_test_title), getResources().getString(R.string.card_pregnancy_test)));
         cardItems.add(new cardItem( "https://health-service.example/images/vaginaldischarge.jpg", R.drawable.ic_vaginal, getResources().getString(R.string.card_vaginal_discharge), ""));
         cardItems.add(new cardItem( "https://health-service.example/images/perioddelay.jpg", R.drawable.ic_perioddelay, getResources().getString(R.string.card_period_delay_title), getResources().getString(R.string.card_period_delay)));
@@ -545,6 +547,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.cancelDialog();
                         }
 
                     }
@@ -565,7 +568,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
@@ -639,7 +642,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
@@ -682,6 +685,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                 viewPager.setCurrentItem(currentPage++, true);
             }
         };
+        if (sliderTimer != null) sliderTimer.cancel();
         sliderTimer = new Timer();
         sliderTimer.schedule(new TimerTask() {
             @Override
@@ -792,7 +796,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
             }
 
         };
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(sr);
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
@@ -903,7 +907,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                 500000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(sr);
     }
 
@@ -918,6 +922,8 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
         if(loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.cancelDialog();
         }
+        if (sliderTimer != null) sliderTimer.cancel();
+        if (requestQueue != null) requestQueue.stop();
 
 
     }
@@ -1004,7 +1010,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                 500000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(sr);
     }
 
@@ -1271,7 +1277,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                         } catch (JSONException e){
                             e.printStackTrace();
                             Log.wtf("list", e.getMessage());
-                            return;
+                            continue;
                         }if(genderProgram.getType().equals(type)){
                             genderPrograms.add(genderProgram); // add obj to list
                         }
@@ -1333,7 +1339,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
             }
         };
 
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(sr);
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
@@ -1385,7 +1391,7 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
             }
         };
 
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(sr);
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
