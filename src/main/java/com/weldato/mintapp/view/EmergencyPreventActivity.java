@@ -15,6 +15,8 @@ import com.weldato.mintapp.R;
 import com.weldato.mintapp.prefrenses.SessionManager;
 import com.weldato.mintapp.utils.MyTextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -29,6 +31,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
     private RelativeLayout imp, rel_selection1, rel_selection2, rel_selection3, rel_selection4;
     private Drawer drawer;
     private SessionManager mSessionManager;
+    private final List<CountDownTimer> timers = new ArrayList<>();
 
     /**
      * "q" is the first question. Choosing option 1, 2 or 3 there sets "q_s1_q1", "q_s2_q1" or
@@ -112,7 +115,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                 DialogCalculate finalDialog = dialog;
                 // onTick does nothing, so the 1000 ms interval has no visible effect. Only
                 // onFinish matters.
-                new CountDownTimer(number, 1000) {
+                timers.add(new CountDownTimer(number, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                     }
@@ -196,7 +199,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                         rel_selection1.setBackground(ContextCompat.getDrawable(EmergencyPreventActivity.this, R.drawable.question_selection_background));
 
                     }
-                }.start();
+                }.start());
 
 
             }
@@ -220,7 +223,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                 }
                 dialog.showDialog();
                 DialogCalculate finalDialog = dialog;
-                new CountDownTimer(number, 1000) {
+                timers.add(new CountDownTimer(number, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                     }
@@ -301,7 +304,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                         rel_selection2.setBackground(ContextCompat.getDrawable(EmergencyPreventActivity.this, R.drawable.question_selection_background));
 
                     }
-                }.start();
+                }.start());
 
             }
         });
@@ -325,7 +328,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                 }
                 dialog.showDialog();
                 DialogCalculate finalDialog = dialog;
-                new CountDownTimer(number, 1000) {
+                timers.add(new CountDownTimer(number, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                     }
@@ -377,7 +380,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                         rel_selection3.setBackground(ContextCompat.getDrawable(EmergencyPreventActivity.this, R.drawable.question_selection_background));
 
                     }
-                }.start();
+                }.start());
 
             }
         });
@@ -399,7 +402,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                 }
                 dialog.showDialog();
                 DialogCalculate finalDialog = dialog;
-                new CountDownTimer(number, 1000) {
+                timers.add(new CountDownTimer(number, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                     }
@@ -455,12 +458,20 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                         rel_selection4.setBackground(ContextCompat.getDrawable(EmergencyPreventActivity.this, R.drawable.question_selection_background));
 
                     }
-                }.start();
+                }.start());
 
             }
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Replaces the default back handling. The activity is not finished here, and back only opens
