@@ -191,11 +191,11 @@ public class FitRecipeActivity extends AppCompatActivity implements AppBarLayout
     // Returns the fragment to display for that page
     @Override
     public Fragment getItem(int position) {
-      // The loop overwrites the starting fragment once per item, so for any position a non-empty
-      // list yields the fragment for its last item. An empty list yields the FirstSlideFragment.
+      // A position within the list yields the fragment for its item. An empty list yields the
+      // FirstSlideFragment.
       Fragment fragment = new FirstSlideFragment();
-      for (int i = 0; i < pageItems.size(); i++) {
-        fragment = ViewPagerFragment.newInstance(pageItems.get(i));
+      if (position < pageItems.size()) {
+        fragment = ViewPagerFragment.newInstance(pageItems.get(position));
       }
 
       return fragment;
