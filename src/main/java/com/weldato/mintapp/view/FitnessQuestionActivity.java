@@ -82,6 +82,7 @@ public class FitnessQuestionActivity extends AppCompatActivity implements View.O
      */
     boolean skipDelay = true;
     boolean isActive = true;
+    private final Handler stateHandler = new Handler();
     /**
      * Set from the program_type strings when a goal answer is chosen on state2 or state4. The
      * state11 branch also sets it to the repair target string.
@@ -126,12 +127,12 @@ public class FitnessQuestionActivity extends AppCompatActivity implements View.O
     @Override
     public void onResume() {
         // Runs after onCreate and again whenever the user comes back from a started activity. Each
-        // time it redraws the root question at once and pushes "state1" on top of whatever the
-        // stack holds. On a fresh start the stack therefore holds two "state1" entries, so the
-        // first back press resets the screen rather than finishing the activity.
+        // time it redraws the root question at once and rebuilds the stack with only "state1", so
+        // the first back press on the root question finishes the activity.
         super.onResume();
         skipDelay = true;
         showState(rootOptions);
+        stateStack.clear();
         stateStack.add(rootOptions.get(rootOptions.size() - 1));
         setBackground(questionImageUrl);
     }
@@ -242,6 +243,7 @@ public class FitnessQuestionActivity extends AppCompatActivity implements View.O
     private void showStateType(String question, String state) {
         // Switches from answer choices to free text. It hides all three answers and shows the edit
         // field and OK button, which leads to the btn_ok branch of onClick.
+        stateHandler.removeCallbacksAndMessages(null);
         okButton.setVisibility(View.VISIBLE);
         editText.setVisibility(View.VISIBLE);
         selection1.setVisibility(View.GONE);
@@ -256,7 +258,8 @@ public class FitnessQuestionActivity extends AppCompatActivity implements View.O
     private void showState(List<String> state) {
         // The Handler is created on the UI thread, so the delayed block also runs there and may
         // touch the views.
-        Handler handler = new Handler();
+        Handler handler = stateHandler;
+        handler.removeCallbacksAndMessages(null);
         // Both branches do the same view updates; only the timing differs. Resets and first
         // display are immediate, while the screen after a tapped answer waits 500 ms.
         if (skipDelay) {
