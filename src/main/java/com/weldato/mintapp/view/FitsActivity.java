@@ -49,6 +49,7 @@ public class FitsActivity extends AppCompatActivity {
     String tag;
     Context context;
     SessionManager sessionManager;
+    private static RequestQueue requestQueue;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -128,9 +129,10 @@ public class FitsActivity extends AppCompatActivity {
                             }
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
-                            // A parse failure stops the loop and only logs the stack trace. The
-                            // dialog below is still dismissed.
+                            // A parse failure stops the loop, logs the stack trace and refreshes
+                            // the adapter with the current list. The dialog below is still dismissed.
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
 
                         }
                         loading.cancelDialog();
@@ -143,7 +145,9 @@ public class FitsActivity extends AppCompatActivity {
                     }
                 }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(jsonObjectRequest);
         // Each attempt waits up to 5000 ms, with at most 3 retries. With Volley's default policy
         // and a multiplier of 1.0, the timeout doubles on each retry: 5, 10, 20, then 40 seconds.
