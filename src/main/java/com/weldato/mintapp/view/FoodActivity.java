@@ -44,6 +44,7 @@ public class FoodActivity extends AppCompatActivity{
      */
     List<Food> foodList = new ArrayList<>();
     LinearLayoutManager layoutManager;
+    RequestQueue queue;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,6 +54,14 @@ public class FoodActivity extends AppCompatActivity{
         initRecycler();
         initListener();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     private void initListener() {
@@ -89,8 +98,8 @@ public class FoodActivity extends AppCompatActivity{
                     @Override
                     public void onResponse( JSONObject response) {
                         // Each response replaces the list rather than appending to it. If parsing
-                        // stops on a JSONException, the items added so far stay in the list, but
-                        // the adapter is not notified.
+                        // stops on a JSONException, the items added so far stay in the list, and
+                        // the adapter is still notified.
                         foodList.clear();
 
                         JSONObject jsonObject = response;
@@ -109,6 +118,7 @@ public class FoodActivity extends AppCompatActivity{
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
 
                         // The loading dialog is dismissed after both a successful parse and a
@@ -125,7 +135,6 @@ public class FoodActivity extends AppCompatActivity{
         }) {
         };
 
-        RequestQueue queue;
         queue = Volley.newRequestQueue(context);
         queue.add(jsonObjectRequest);
         // Sets a 5000 ms initial timeout and up to 3 retries, with the default backoff multiplier
