@@ -39,6 +39,7 @@ class FullscreenActivity : AppCompatActivity() {
      */
     private val mHidePart2Runnable = Runnable {
         // Delayed removal of status and navigation bar
+        if (!::mBetterVideoPlayer.isInitialized) return@Runnable
         mBetterVideoPlayer.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LOW_PROFILE or
                     View.SYSTEM_UI_FLAG_FULLSCREEN or
@@ -71,8 +72,8 @@ class FullscreenActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs after onCreate, so the player view has already been assigned by a loader before the
-     * hide fires.
+     * Runs after onCreate, so with extras the player view has already been assigned by a loader
+     * before the hide fires; without extras the delayed hide skips the player.
      */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
