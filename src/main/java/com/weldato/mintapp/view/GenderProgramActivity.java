@@ -55,6 +55,16 @@ public class GenderProgramActivity extends AppCompatActivity{
     FloatingActionButton fab;
     MyTextView menuText;
     String doctorType = "";
+    RequestQueue queue;
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -180,7 +190,7 @@ public class GenderProgramActivity extends AppCompatActivity{
 
                         // Any missing top-level field, "month1", "month2" or weekday object throws
                         // and ends the whole loop. Programs added before that point stay in the
-                        // list, but the adapter is not notified.
+                        // list, and the adapter is notified in the catch below.
                         for (int q=0;q<jsonArray.length();q++){
                             JSONObject oneJsonObject = jsonArray.getJSONObject(q);
 
@@ -458,6 +468,7 @@ public class GenderProgramActivity extends AppCompatActivity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.wtf("list",e.getMessage());
+                        adapter.notifyDataSetChanged();
                     }
                     // The dialog is dismissed whether parsing succeeds or fails.
                     dialogLoading.cancelDialog();
@@ -477,7 +488,6 @@ public class GenderProgramActivity extends AppCompatActivity{
 
         };
 
-        RequestQueue queue;
         queue = Volley.newRequestQueue(context);
         queue.add(getProgram);
         // Sets a 5000 ms initial timeout and up to 3 retries with the default backoff multiplier.
