@@ -75,6 +75,15 @@ public class GenderWeeklyMealActivity extends AppCompatActivity implements View.
     String programId = "";
     RelativeLayout consultLayout;
     int selectedTab = 1;
+    RequestQueue consultQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (consultQueue != null) {
+            consultQueue.stop();
+        }
+        super.onDestroy();
+    }
 
 
     @Override
@@ -158,8 +167,8 @@ public class GenderWeeklyMealActivity extends AppCompatActivity implements View.
 
         consultBtn.setOnClickListener(v -> {
             new ButtonEffect(this).btnClick(consultBtn);
-            // Blocks repeated taps while a request is in flight. Only a reply whose success is not
-            // "true" makes the button clickable again. After a success or a network error it stays
+            // Blocks repeated taps while a request is in flight. A reply whose success is not
+            // "true" or a network error makes the button clickable again. After a success it stays
             // unclickable.
             consultBtn.setClickable(false);
             InsertConsult();
@@ -343,6 +352,7 @@ public class GenderWeeklyMealActivity extends AppCompatActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                consultBtn.setClickable(true);
                 dialogLoading.cancelDialog();
             }
         }) {
@@ -356,13 +366,14 @@ public class GenderWeeklyMealActivity extends AppCompatActivity implements View.
 
             }
         };
-        // A new queue is created on every call instead of reusing one.
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(request);
-        // Each request gets a 5000 ms timeout, up to 3 retries and a backoff multiplier of 1. That
-        // means up to four attempts, each also limited to 5000 ms. The policy is set after add,
-        // which works here because the queue does not send the request immediately.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
+        // One queue is created on the first call and reused afterwards.
+        if (consultQueue == null) {
+            consultQueue = Volley.newRequestQueue(this);
+        }
+        // Each request gets a 5000 ms timeout and no retry, so a slow reply does not record the
+        // consult twice. The policy is set before add, so it applies when the request is sent.
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
+        consultQueue.add(request);
 
 
     }
