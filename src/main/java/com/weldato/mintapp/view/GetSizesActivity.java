@@ -94,6 +94,8 @@ public class GetSizesActivity extends AppCompatActivity implements View.OnClickL
 
     boolean promptShown = false;
 
+    private static RequestQueue requestQueue;
+
     SessionManager sessionManager;
 
     @Override
@@ -265,7 +267,7 @@ public class GetSizesActivity extends AppCompatActivity implements View.OnClickL
                     default:
                         if (!promptShown) {
                             Toast.makeText(GetSizesActivity.this, getResources().getString(R.string.msg_set_sizes), Toast.LENGTH_SHORT).show();
-                            break;
+                            promptShown = true;
                         }
                         promptShown = true;
                         break;
@@ -595,6 +597,8 @@ public class GetSizesActivity extends AppCompatActivity implements View.OnClickL
                 dialogLoading.cancelDialog();
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialogLoading.cancelDialog();
+                Toast.makeText(GetSizesActivity.this, "اتصال به اینترنت برقرار نمی باشد", Toast.LENGTH_SHORT).show();
             }
         }, error -> dialogLoading.cancelDialog()) {
             @Override
@@ -625,9 +629,11 @@ public class GetSizesActivity extends AppCompatActivity implements View.OnClickL
         request.setRetryPolicy(new DefaultRetryPolicy(500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created for each submission.
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(request);
+        // One request queue is created on first use and shared by later submissions.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 
     /**
