@@ -78,9 +78,11 @@ public class InstagramDialog {
             fout.close();
         }
         catch ( IOException e ) {
-            // On failure the flow still goes on and shares whatever image.png is left from an
-            // earlier share, if any.
+            // On failure nothing is shared, so an image.png left from an earlier share is not
+            // sent in place of the current card.
             e.printStackTrace();
+            share.setVisibility(View.VISIBLE);
+            return;
         }
         File imageFolder = new File(activity.getCacheDir(), "images");
         File imageNew = new File(imageFolder, "image.png") ;
