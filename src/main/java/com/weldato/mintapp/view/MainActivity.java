@@ -246,6 +246,18 @@ public class MainActivity extends AppCompatActivity {
         GetCountBuy();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+        if (viewPager == findViewById(R.id.fragment_container)) {
+            viewPager = null;
+        }
+        if (navigation == findViewById(R.id.navigation)) {
+            navigation = null;
+        }
+    }
+
     private void onClick() {
         profile.setOnClickListener(v -> {
             new ButtonEffect(MainActivity.this).btnClick(profile);
