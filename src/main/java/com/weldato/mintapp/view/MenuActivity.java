@@ -49,8 +49,7 @@ public class MenuActivity extends AppCompatActivity implements DialogMessageHand
 
     /**
      * Titles default to empty so that unselected slots are sent as empty strings rather than null.
-     * They are fields, so a slot filled on an earlier OK press keeps its old title if the
-     * selection later shrinks.
+     * They are reset to empty on each OK press, so only the current selection is sent.
      */
     String breakfastTitle1 = "", breakfastTitle2 = "", breakfastTitle3 = "";
     String lunchTitle1 = "", lunchTitle2 = "", lunchTitle3 = "", lunchTitle4 = "", lunchTitle5 = "", lunchTitle6 = "";
@@ -123,6 +122,9 @@ public class MenuActivity extends AppCompatActivity implements DialogMessageHand
             // Each size check guards one fixed slot. Only the first 3 breakfast, 6 lunch and 1
             // drink selections are read, and any further picks are ignored. Each stored index must
             // be valid for its list, or get throws.
+            breakfastTitle1 = breakfastTitle2 = breakfastTitle3 = "";
+            lunchTitle1 = lunchTitle2 = lunchTitle3 = lunchTitle4 = lunchTitle5 = lunchTitle6 = "";
+            drinkTitle1 = "";
             if (Global.selected_breakfast.size() > 0) {
                 breakfastTitle1 = breakfastMenus.get(Global.selected_breakfast.get(0)).getTitle();
             }
