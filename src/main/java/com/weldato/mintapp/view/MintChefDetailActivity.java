@@ -38,6 +38,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.weldato.mintapp.R;
@@ -122,6 +123,7 @@ public class MintChefDetailActivity extends AppCompatActivity {
      */
     ChefEvent chefEvent = new ChefEvent();
     DialogLoading loadingDialog;
+    private RequestQueue requestQueue;
 
     ScalingLayout scalingLayout;
     /**
@@ -186,6 +188,14 @@ public class MintChefDetailActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -404,7 +414,7 @@ public class MintChefDetailActivity extends AppCompatActivity {
                             // chef card and passed to ChefDetailActivity.
                             JSONObject user = event.getJSONObject("chef");
                             Chef chef = new Chef();
-                            chef.setId(event.getString("id"));
+                            chef.setId(user.getString("id"));
                             chef.setName(user.getString("name"));
                             chef.setCity(user.getString("city"));
                             chef.setRate(user.getString("rate"));
@@ -456,7 +466,7 @@ public class MintChefDetailActivity extends AppCompatActivity {
                             }
 
                             chefEvent.setChefEventDetail(chefEventDetailList);
-                            chefEventDetailList.addAll(chefEvent.getChefEventDetail());
+                            chefEventDetailList.addAll(chefEventDetails);
 
                             titleView.setText(chefEvent.getTitle());
                             toolbarTitle.setText(chefEvent.getTitle());
@@ -532,15 +542,18 @@ public class MintChefDetailActivity extends AppCompatActivity {
 
 
         // Timeout of 500000 milliseconds with one retry and a backoff multiplier of 1.0, so a
-        // second attempt gets the same timeout; each call creates a new request queue for the
-        // given context.
+        // second attempt gets the same timeout; the request queue is created once on the
+        // application context and stopped in onDestroy.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 1,
                 1.0f));
 
         //Adding the string request to the queue
-        Volley.newRequestQueue(context).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(request);
 
     }
 }
