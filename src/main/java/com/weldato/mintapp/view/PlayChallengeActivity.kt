@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.airbnb.lottie.LottieAnimationView
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -63,6 +64,8 @@ class PlayChallengeActivity : AppCompatActivity() {
     var layout_play: ConstraintLayout? = null
 
     private var URL_MP4 = ""
+
+    private var requestQueue: RequestQueue? = null
 
     var workouts: List<Exercise>? = null
     var challenge: Challenge? = null
@@ -262,6 +265,12 @@ class PlayChallengeActivity : AppCompatActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        requestQueue?.stop()
+        super.onDestroy()
+    }
+
 
     inner class MyTimerTask : TimerTask() {
         override fun run() {
@@ -291,6 +300,7 @@ class PlayChallengeActivity : AppCompatActivity() {
         val handler=Handler()
         // A cancelled Timer cannot schedule new tasks, so every countdown gets a fresh Timer
         // instead of reusing the one from onCreate.
+        timer?.cancel()
         timer =Timer()
         timercount=timercount1
         // The first tick fires one second after start, and then once every second. Each tick
@@ -398,11 +408,11 @@ class PlayChallengeActivity : AppCompatActivity() {
                 return params
             }
         }
-        val rQueue = Volley.newRequestQueue(mContext)
-        rQueue.add(stringRequest)
+        val rQueue = requestQueue ?: Volley.newRequestQueue(applicationContext).also { requestQueue = it }
         // Each attempt times out after 5000 ms. Up to 3 retries are made, and with a backoff
         // multiplier of 1.0 the timeout stays the same between tries.
         stringRequest.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+        rQueue.add(stringRequest)
     }
 
     fun showMessageMedal(desc: String,type:String,program_id:String) {
