@@ -297,6 +297,7 @@ class PlayStepByStepActivity : AppCompatActivity() {
         val url = chefEventDetail!!.image_urls
         album.addAll(url!!)
         if (!album.isEmpty()) {
+            layout_album!!.visibility = View.VISIBLE
             setViewPager(album)
         } else {
             layout_album!!.visibility = View.GONE
@@ -304,9 +305,10 @@ class PlayStepByStepActivity : AppCompatActivity() {
 
         URL_MP4 = chefEventDetail.video_link
 
-        // A step whose link has no ".mp4" hides the player, and nothing here makes it visible
-        // again for later steps.
+        // A step whose link has no ".mp4" hides the player; a later step with an mp4 link shows
+        // it again.
         if(URL_MP4.contains(".mp4")) {
+            bvp.visibility=View.VISIBLE
             bvp.setAutoPlay(true)
             val  uri = Uri.parse(URL_MP4)
             bvp.setSource(uri)
