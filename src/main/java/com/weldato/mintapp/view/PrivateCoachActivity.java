@@ -45,6 +45,7 @@ import com.weldato.mintapp.utils.MyTextView;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
      */
     static String selectedCity;
     /**
-     * Set in onCreate; InsertRequest builds its request queue from this context.
+     * Set in onCreate to the current activity and cleared when that activity is destroyed.
      */
     static Context activityContext;
     /**
@@ -83,6 +84,8 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
     RecyclerView recyclerView;
     SessionManager sessionManager;
     DialogMessageHandler dialogHandler;
+    RequestQueue requestQueue;
+    Disposable coachDisposable;
     ImageView closeButton, backgroundImage;
     /**
      * Public static so that setCityName can update the city label and the request button without
@@ -108,6 +111,7 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
         // The list view is set up before the fetch, so a city picked before the coaches arrive
         // filters into an adapter that exists.
         initRecyclerView();
+        requestQueue = Volley.newRequestQueue(this);
         getData(this);
         // This activity is the handler's listener, so confirming the first message calls dialogOk,
         // which shows the second.
@@ -148,6 +152,21 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
         dialogHandler.dismiss();
         dialogHandler.showMessageCoach2(R.string.coach_diaog_2);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (coachDisposable != null)
+            coachDisposable.dispose();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+        if (activityContext == this) {
+            activityContext = null;
+            coachAdapter = null;
+            tv_city = null;
+            btn_request = null;
+        }
     }
 
     /**
@@ -212,11 +231,8 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
 
                 // subscribeOn runs the parsing on an io thread, and observeOn returns to the main
                 // thread for initRecyclerView, which touches views.
-                Single.create((SingleEmitter<List<Coach>> emitter) -> {
-                    // Both lists are emptied first so that a repeated fetch doesn't duplicate
-                    // entries.
-                    filteredCoaches.clear();
-                    allCoaches.clear();
+                coachDisposable = Single.create((SingleEmitter<List<Coach>> emitter) -> {
+                    List<Coach> privateCoaches = new ArrayList<>();
                     // getJSONArray and getString throw JSONException for missing keys; an
                     // exception thrown inside this lambda makes the Single signal an error, so
                     // the list is not refreshed.
@@ -238,16 +254,21 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
                         // "true" and the boolean pass; any other value, such as "True", is
                         // dropped.
                         if (object.getString("is_private").equals("true")) {
-                            filteredCoaches.add(coach);
-                            allCoaches.add(coach);
+                            privateCoaches.add(coach);
                         }
                     }
                     if (!emitter.isDisposed())
-                        emitter.onSuccess(filteredCoaches);
+                        emitter.onSuccess(privateCoaches);
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+                    // Both lists are emptied first so that a repeated fetch doesn't duplicate
+                    // entries.
+                    filteredCoaches.clear();
+                    allCoaches.clear();
+                    filteredCoaches.addAll(list);
+                    allCoaches.addAll(list);
                     coachAdapter.notifyDataSetChanged();
 
-                });
+                }, throwable -> Log.e("PrivateCoachActivity", "coach list", throwable));
                 // Runs as soon as the Single is subscribed, so the dialog can close before parsing
                 // finishes.
                 dialogLoading.cancelDialog();
@@ -259,8 +280,7 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
             }
         }) {
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(getRequest);
+        requestQueue.add(getRequest);
         // The timeout is 5000 ms with 3 retries and a backoff multiplier of 1, so each retry
         // doubles the timeout: 5000, 10000, 20000, then 40000 ms.
         getRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
@@ -307,8 +327,7 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(activityContext);
-        queue.add(sr);
+        requestQueue.add(sr);
         // Same policy as getData: 3 retries, with the timeout doubling from 5000 ms.
         sr.setRetryPolicy(
                 new DefaultRetryPolicy(5000,
