@@ -44,6 +44,7 @@ public class ProgramActivity extends AppCompatActivity  {
     SessionManager sessionManager;
     ImageView closeButton;
     List<Program> programs=new ArrayList<>();
+    RequestQueue queue;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,6 +92,11 @@ public class ProgramActivity extends AppCompatActivity  {
     public void onResume(){
         super.onResume();
         getData(this);
+    }
+    @Override
+    protected void onDestroy() {
+        if (queue != null) queue.stop();
+        super.onDestroy();
     }
     private void getData(Context context) {
         final DialogLoading dialogLoading = new DialogLoading(context);
@@ -487,7 +493,7 @@ public class ProgramActivity extends AppCompatActivity  {
         };
 
         //2.1 Create Object of Android's Network Class
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) queue = Volley.newRequestQueue(context);
         //2.2 Add your Created StringRequest into queue
         queue.add(stringRequest);
         //retry policy
