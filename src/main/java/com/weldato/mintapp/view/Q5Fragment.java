@@ -153,8 +153,8 @@ public class Q5Fragment extends Fragment implements View.OnClickListener {
         // for any reader that splits on commas.
         okButton.setOnClickListener(view1 -> {
             sessionManager.setBloodType(bloodType);
-            // Text is read even from hidden inputs. An answer typed before switching back to No is
-            // still saved.
+            // An input is cleared when its question switches back to No, so a hidden input reads
+            // as empty.
             illnessText=diseaseInput.getText().toString()+","+surgeryInput.getText().toString()+","+
                     allergiesInput.getText().toString()+","+drugInput.getText().toString();
             // all four fields empty: store the literal "null"
@@ -257,20 +257,19 @@ public class Q5Fragment extends Fragment implements View.OnClickListener {
         Animation anim;
         switch (direction) {
             case 0:
-                anim = slideRight;
+                anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_right);
                 break;
             case 1:
-                anim = slideRight2;
+                anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_right2);
                 break;
             case 2:
-                anim = slideLeft;
+                anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_left);
                 break;
             default:
-                anim = slideLeft2;
+                anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_left2);
                 break;
         }
-        // The four Animation objects are shared by every pair. Each call replaces the listener on
-        // the chosen one, so only the latest pair's swap runs when it ends.
+        // Each call loads its own Animation, so every pair keeps its own end listener and swap.
         outButton.startAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -443,7 +442,7 @@ public class Q5Fragment extends Fragment implements View.OnClickListener {
      * surrounding views therefore close the gap after the fade, not during it.
      */
     private void hideMenu(View view) {
-
+        if (view instanceof EditText) ((EditText) view).setText("");
         view.animate().alpha(0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
