@@ -33,6 +33,7 @@ import org.json.JSONObject;
  */
 public class QuestionsActivity extends AppCompatActivity {
     private SessionManager mSessionManager;
+    private RequestQueue mRequestQueue;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,6 +41,9 @@ public class QuestionsActivity extends AppCompatActivity {
         mSessionManager = new SessionManager(this);
 
         setWindow();
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Q1Fragment fragment = new Q1Fragment();
@@ -171,8 +175,8 @@ public class QuestionsActivity extends AppCompatActivity {
                 dialogLoading.cancelDialog();
 
                 JSONObject responseObject = new JSONObject(response);
-                // getBoolean throws JSONException when "success" is missing. That path is only
-                // logged, with no toast.
+                // getBoolean throws JSONException when "success" is missing. That path is
+                // logged and shows a server-error toast.
                 if (responseObject.getBoolean("success")) {
                     startActivity(new Intent(QuestionsActivity.this, MainActivity.class));
 
@@ -186,6 +190,7 @@ public class QuestionsActivity extends AppCompatActivity {
                     JSONException e) {
 
                 e.printStackTrace();
+                Toast.makeText(QuestionsActivity.this, R.string.error_server, Toast.LENGTH_SHORT).show();
             }
         }, error -> {
             dialogLoading.cancelDialog();
@@ -220,9 +225,19 @@ public class QuestionsActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //creating request and send it to server
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        mRequestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
