@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.weldato.mintapp.R;
@@ -55,6 +56,7 @@ public class RecipesActivity extends AppCompatActivity {
     List<RecipeCategory> categories = new ArrayList<>();
     SessionManager sessionManager;
     DialogLoading loadingDialog;
+    RequestQueue requestQueue;
     MyTextView titleView;
     /**
      * Both start empty and stay empty when the activity is launched without extras.
@@ -71,6 +73,14 @@ public class RecipesActivity extends AppCompatActivity {
         initParams();
         getId();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -233,8 +243,11 @@ public class RecipesActivity extends AppCompatActivity {
         strReq2.setRetryPolicy
                 (new DefaultRetryPolicy(5 * 100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created for every call instead of reusing a shared one.
-        Volley.newRequestQueue(context).add(strReq2);
+        // The request queue is created once per activity and stopped when it is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(strReq2);
     }
 
 }
