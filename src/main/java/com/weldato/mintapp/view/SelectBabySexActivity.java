@@ -91,16 +91,23 @@ public class SelectBabySexActivity extends AppCompatActivity implements DialogMe
         // labels below by plain equality.
         todayTimestamp = getTimeStampFromCalendar(persianCalendar.getPersianYear(), persianCalendar.getPersianMonth(), persianCalendar.getPersianDay());
 
-        // timestamps are in seconds; one day = 86400
+        // timestamps are in seconds; days are stepped as local calendar days
         bestDay.setText(getCalendarFromTimestamp(bestDayTimestamp));
-        minus_one.setText(getCalendarFromTimestamp(bestDayTimestamp - 86400L));
-        // 172800 and 259200 are two and three days of 86400 seconds; if any of the seven days
+        minus_one.setText(getCalendarFromTimestamp(shiftDays(bestDayTimestamp, -1)));
+        // Two and three local calendar days away; if any of the seven days
         // equals today its label shows the today text instead of a date.
-        minus_two.setText(getCalendarFromTimestamp(bestDayTimestamp - 172800L));
-        minus_three.setText(getCalendarFromTimestamp(bestDayTimestamp - 259200L));
-        plus_one.setText(getCalendarFromTimestamp(bestDayTimestamp + 86400L));
-        plus_two.setText(getCalendarFromTimestamp(bestDayTimestamp + 172800L));
-        plus_three.setText(getCalendarFromTimestamp(bestDayTimestamp + 259200L));
+        minus_two.setText(getCalendarFromTimestamp(shiftDays(bestDayTimestamp, -2)));
+        minus_three.setText(getCalendarFromTimestamp(shiftDays(bestDayTimestamp, -3)));
+        plus_one.setText(getCalendarFromTimestamp(shiftDays(bestDayTimestamp, 1)));
+        plus_two.setText(getCalendarFromTimestamp(shiftDays(bestDayTimestamp, 2)));
+        plus_three.setText(getCalendarFromTimestamp(shiftDays(bestDayTimestamp, 3)));
+    }
+
+    private long shiftDays(long timestamp, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp * 1000);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis() / 1000;
     }
 
     private void onClick() {
