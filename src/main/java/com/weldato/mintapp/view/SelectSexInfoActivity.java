@@ -31,6 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -92,11 +93,6 @@ public class SelectSexInfoActivity extends AppCompatActivity {
      * Weight in kg that is saved and sent; the dial listener sets it to the dial mark plus 30.
      */
     int contentWidthInt = 75;
-    /**
-     * Weight passed to changeImage when the height changes; the dial sets it to the kg value plus
-     * another 30.
-     */
-    int animationWeight = 160;
     String gender = "female";
     boolean isInitialized = false;
     boolean isHeightStep = true;
@@ -110,6 +106,7 @@ public class SelectSexInfoActivity extends AppCompatActivity {
 
 
     SessionManager sessionManager;
+    RequestQueue requestQueue;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -166,7 +163,7 @@ public class SelectSexInfoActivity extends AppCompatActivity {
                 // values below change the label alone.
                 heightText.setText(value + " cms");
                 mainHeight = value;
-                changeImage(value, animationWeight);
+                changeImage(value, contentWidthInt);
                 // Animates from the previous drawn height to the new one at a fixed width, e.g.
                 // 160 to 170 cm grows the image from 880 to 935.
                 ResizeAnimation a = new ResizeAnimation(avatarImage, contentWidth, heightScale * contentHeightInt, contentWidth, value * heightScale);
@@ -190,10 +187,9 @@ public class SelectSexInfoActivity extends AppCompatActivity {
         weightDial.setOnDialValueChangeListener((mark, direction) -> {
             String valueString = mark;
             int value = Integer.parseInt(valueString);
-            // Example: dial mark "45" gives 75 kg and an animationWeight of 105; a mark that is
-            // not an integer makes parseInt throw NumberFormatException.
+            // Example: dial mark "45" gives 75 kg; a mark that is not an integer makes parseInt
+            // throw NumberFormatException.
             contentWidthInt = value + 30;
-            animationWeight = contentWidthInt + 30;
             weightText.setText(contentWidthInt + " Kg");
             changeImage(selectedHeight, contentWidthInt);
             ResizeAnimation a = new ResizeAnimation(avatarImage, widthScale * displayedWeight, contentHeight, contentWidthInt * widthScale, contentHeight);
@@ -310,7 +306,7 @@ public class SelectSexInfoActivity extends AppCompatActivity {
     private void sendUserInfo() {
         SelectSexInfoActivity sexActivity = this;
         DialogLoading loading = new DialogLoading(this);
-        // The loading dialog stays up until a JSON response or a network error arrives.
+        // The loading dialog stays up until a response or a network error arrives.
         loading.showDialog();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Keys.DoctorInsertSpecs, new Response.Listener<String>() {
@@ -339,6 +335,7 @@ public class SelectSexInfoActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.cancelDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -378,8 +375,11 @@ public class SelectSexInfoActivity extends AppCompatActivity {
                 500000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every submission.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // One request queue is created on the first submission and reused afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
     }
 
     public void showMessageCoach(@StringRes int msg) {
@@ -427,6 +427,14 @@ public class SelectSexInfoActivity extends AppCompatActivity {
             dialog.dismiss();
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
