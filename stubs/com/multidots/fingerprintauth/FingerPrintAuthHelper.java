@@ -2,7 +2,8 @@
  * Stand-in for FingerPrintAuthHelper of fingerprint-auth (com.multidots.fingerprintauth), which no
  * package registry serves. A fingerprint reader is a device, so this helper reports that there is
  * no reader unless hardwareDetected is set (a test may set it). With a reader it asks the system
- * FingerprintManager for enrolled fingers and a scan, and passes the outcome to the callback.
+ * FingerprintManager for enrolled fingers and a scan, and passes the outcome to the callback;
+ * stopAuth cancels the scan.
  */
 package com.multidots.fingerprintauth;
 
@@ -23,6 +24,7 @@ public class FingerPrintAuthHelper {
 
     private final Context context;
     private final FingerPrintAuthCallback callback;
+    private CancellationSignal cancellationSignal;
 
     private FingerPrintAuthHelper(Context context, FingerPrintAuthCallback callback) {
         this.context = context;
@@ -47,7 +49,8 @@ public class FingerPrintAuthHelper {
             callback.onNoFingerPrintRegistered();
             return;
         }
-        fingerprintManager.authenticate(null, new CancellationSignal(), 0, new FingerprintManager.AuthenticationCallback() {
+        cancellationSignal = new CancellationSignal();
+        fingerprintManager.authenticate(null, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 callback.onAuthFailed(errorCode, errString.toString());
@@ -68,5 +71,12 @@ public class FingerPrintAuthHelper {
                 callback.onAuthFailed(CANNOT_RECOGNIZE_ERROR, "Fingerprint not recognised");
             }
         }, null);
+    }
+
+    public void stopAuth() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+            cancellationSignal = null;
+        }
     }
 }

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -68,6 +69,7 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
     private SessionManager mSessionManager;
     DialogMessageHandler messageHandler;
     String refCode;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -86,6 +88,17 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fingerprintHelper != null) {
+            fingerprintHelper.stopAuth();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void initListener() {
@@ -377,7 +390,7 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // getBoolean, getString and getInt throw JSONException on a missing key.
-                        // The catch only logs, so the loading dialog then stays open.
+                        // The catch logs and closes the loading dialog.
                         boolean success = jsonObject.getBoolean("success");
                         String message = jsonObject.getString("message");
 
@@ -417,6 +430,7 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        loading.cancelDialog();
                     }
                 },
                 error -> {
@@ -450,8 +464,11 @@ public class SettingActivity extends AppCompatActivity implements FingerPrintAut
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is made on every submit.
-        Volley.newRequestQueue(this).add(sr);
+        // One request queue is made on the first submit and reused.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(sr);
 
     }
 
