@@ -63,6 +63,8 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
     private SessionManager mSessionManager;
 
     FingerPrintAuthHelper fingerPrintHelper;
+    private CountDownTimer splashTimer;
+    private static RequestQueue sharedRequestQueue;
     String appVersion;
     public Context context1;
     public static boolean checkVersion;
@@ -101,7 +103,7 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
         if (mSessionManager.getIsLogin().equals("false")) {
             // A 4 s splash for users who are not logged in, then the version fetch and the
             // animation that reveals the login form.
-            new CountDownTimer(4000L, 1000L) {
+            splashTimer = new CountDownTimer(4000L, 1000L) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -116,7 +118,7 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
             if (mSessionManager.getHasFinger().equals("true")) {
                 // For fingerprint users the form shows only the password/fingerprint row.
                 // Navigation is left to onAuthSuccess.
-                new CountDownTimer(3000L, 1000L) {
+                splashTimer = new CountDownTimer(3000L, 1000L) {
                     @Override
                     public void onTick(long l) {
                     }
@@ -133,7 +135,7 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
             } else {
 
 
-                new CountDownTimer(3000L, 1000L) {
+                splashTimer = new CountDownTimer(3000L, 1000L) {
 
                     @Override
                     public void onTick(long l) {
@@ -142,13 +144,13 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
 
                     @Override
                     public void onFinish() {
-                        // When offline, MainActivity opens without a version check, and the splash
-                        // is not finished.
+                        // When offline, MainActivity opens without a version check.
                         if (NetworkChangeReceiver.isConnected(SplashActivity.this)) {
                             GetVer(SplashActivity.this);
                         } else {
                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                             startActivity(intent);
+                            finish();
                         }
                     }
                 }.start();
@@ -282,8 +284,8 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new RequestQueue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        // One RequestQueue is shared by all calls.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -380,15 +382,14 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
                     mSessionManager.setPremium("Premium12", price.getString("Premium12"));
 
 
-                    // Takes the major part of "android_required" (e.g. "3.2.1" gives "3"). If the
-                    // string has no dot, indexOf returns -1 and substring throws
-                    // StringIndexOutOfBoundsException, which the JSONException catch does not
-                    // handle.
-                    String sub1 = latestVersion.substring(0, latestVersion.indexOf("."));
+                    // Takes the major part of "android_required" (e.g. "3.2.1" gives "3"). A
+                    // string without a dot is taken whole.
                     int index = latestVersion.indexOf(".");
-                    // sub2 keeps the leading dot (e.g. "3.2.1" gives ".2"). It needs at least two
-                    // dots and throws otherwise. Only sub1 is compared below.
-                    String sub2 = latestVersion.substring(index, latestVersion.indexOf(".", index + 1));
+                    String sub1 = index < 0 ? latestVersion : latestVersion.substring(0, index);
+                    // sub2 keeps the leading dot (e.g. "3.2.1" gives ".2") and is empty without a
+                    // dot. Only sub1 is compared below.
+                    int end = latestVersion.indexOf(".", index + 1);
+                    String sub2 = index < 0 ? "" : latestVersion.substring(index, end < 0 ? latestVersion.length() : end);
 
                     // From here on appVersion holds only its major part (e.g. "3.2" becomes "3").
                     // Any later read of the field sees the cut value. A versionName without a dot
@@ -478,20 +479,27 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a NetworkError the app opens MainActivity without the version data. This
-                // activity is not finished, so it stays on the back stack. Other errors show
-                // WorkingDialog.
+                // On a NetworkError the app opens MainActivity without the version data and
+                // finishes this activity. Other errors show WorkingDialog.
                 if (error instanceof NetworkError) {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 } else {
                     new WorkingDialog().dialog(SplashActivity.this);
                 }
             }
         }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(callerContext);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(jsonObjectRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     /**
@@ -569,11 +577,12 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
                     mSessionManager.setPremium("Premium3", "1000");
                     mSessionManager.setPremium("Premium12", "1000");
 
-                    // This parsing result is never used. It can still throw on a version string
-                    // without a dot.
-                    String sub1 = latestVersion.substring(0, latestVersion.indexOf("."));
+                    // This parsing result is never used. It can still throw on an app
+                    // versionName without a dot.
                     int index = latestVersion.indexOf(".");
-                    String sub2 = latestVersion.substring(index, latestVersion.indexOf(".", index + 1));
+                    String sub1 = index < 0 ? latestVersion : latestVersion.substring(0, index);
+                    int end = latestVersion.indexOf(".", index + 1);
+                    String sub2 = index < 0 ? "" : latestVersion.substring(index, end < 0 ? latestVersion.length() : end);
 
                     index = appVersion.indexOf(".");
                     appVersion = appVersion.substring(0, index);
@@ -590,8 +599,19 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
             }
         }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(callerContext);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        if (fingerPrintHelper != null) {
+            fingerPrintHelper.stopAuth();
+        }
+        super.onDestroy();
     }
 
 
@@ -613,8 +633,8 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
             finger_img.setImageResource(R.drawable.ic_fingerprint_green);
             UIUtils.toastSuccessLogin(this);
             // Opens MainActivity 1.5 s after a successful scan, so the green icon and the toast
-            // are visible first. The splash is not finished.
-            new CountDownTimer(1500, 1000) {
+            // are visible first. The splash then finishes.
+            splashTimer = new CountDownTimer(1500, 1000) {
                 @Override
                 public void onTick(long l) {
                 }
@@ -623,6 +643,7 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
                 public void onFinish() {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
 
             }.start();
