@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -82,6 +83,7 @@ class StoryDisplayFragment : Fragment() {
     private var sessionManager: SessionManager? = null
     private var simpleExoPlayer: SimpleExoPlayer? = null
     private val handler = Handler(Looper.getMainLooper())
+    private var requestQueue: RequestQueue? = null
     private val progressBars = mutableListOf<ProgressBar>()
     private var counter = 0
     private var pressTime = 0L
@@ -201,6 +203,17 @@ class StoryDisplayFragment : Fragment() {
         simpleExoPlayer = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue?.stop()
+        requestQueue = null
+    }
+
+    private fun addRequest(request: StringRequest) {
+        val queue = requestQueue ?: Volley.newRequestQueue(requireContext().applicationContext).also { requestQueue = it }
+        queue.add(request)
+    }
+
     fun resumeCurrentStory() {
         storyPaused = false
         if (stories[counter].isVideo) simpleExoPlayer?.playWhenReady = true
@@ -255,6 +268,7 @@ class StoryDisplayFragment : Fragment() {
         loading.visibility = View.VISIBLE
 
         if (story.isVideo) {
+            Glide.with(this).clear(storyImage)
             storyImage.visibility = View.GONE
             storyTexture.visibility = View.VISIBLE
             playVideo(story.link)
@@ -349,7 +363,7 @@ class StoryDisplayFragment : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(requireContext()).add(stringRequest)
+        addRequest(stringRequest)
     }
 
     /**
@@ -381,7 +395,7 @@ class StoryDisplayFragment : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(requireContext()).add(stringRequest)
+        addRequest(stringRequest)
     }
 
     private fun showLikes(story: Story) {
