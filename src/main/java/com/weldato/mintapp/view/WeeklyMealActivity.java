@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -101,6 +102,15 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
     MyTextView satLabel, sunLabel, monLabel, tueLabel, wedLabel, thuLabel, friLabel;
 
     RelativeLayout consultLayout;
+
+    RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -443,10 +453,11 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
             dailyMeals = program.getDailyMealList();
             programType = program.getProgram_type();
             // The consult count is read from the program's own field on this path, not from the
-            // fit_consult extra.
+            // fit_consult extra. The button is enabled only when the count is above zero.
             if (program.getConsult() != null) {
                 consultLayout.setVisibility(View.VISIBLE);
                 consultText.setText("شما " + program.getConsult() + " بار امکان درخواست مشاوره دارید ");
+                consultButton.setClickable(Integer.parseInt(program.getConsult()) > 0);
             }
             // has_spec arrives as a string. The exact value "false" hides the plan and shows the
             // request option in its place.
@@ -459,8 +470,11 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
                 scrollView.setScrollingEnabled(false);
             }
         } else {
-            // This path is reached only from getData after at least one program was parsed, so
-            // index 0 exists.
+            // This path needs at least one parsed program from getData; without one there is
+            // nothing to show.
+            if (programs.isEmpty()) {
+                return;
+            }
             Log.wtf("hasSpec2", programs.get(0).getHas_spec());
             dailyMeals = programs.get(0).getDailyMealList();
             if (programs.get(0).getHas_spec().equals("false")) {
@@ -471,15 +485,13 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
                 requestButton.setVisibility(View.VISIBLE);
                 scrollView.setScrollingEnabled(false);
             }
-            // The count text is shown only for a non-empty count. The button is re-enabled only
+            // The count text is shown only for a non-empty count. The button is enabled only
             // when the count parses as a number above zero.
             if (consultCount.length() > 0) {
                 consultLayout.setVisibility(View.VISIBLE);
                 consultText.setText("شما " + consultCount + " بار امکان درخواست مشاوره دارید ");
 
-                if (Integer.parseInt(consultCount) > 0) {
-                    consultButton.setClickable(true);
-                }
+                consultButton.setClickable(Integer.parseInt(consultCount) > 0);
             }
 
             // This sets the count text even when consultCount is empty, although the consult
@@ -549,6 +561,14 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void dialogOk() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -909,7 +929,7 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        getRequestQueue().add(stringRequest);
         // Each try waits 5000 ms, and the request is retried up to 3 times with Volley's default
         // backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -973,7 +993,7 @@ public class WeeklyMealActivity extends AppCompatActivity implements View.OnClic
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        getRequestQueue().add(stringRequest);
     }
 }
