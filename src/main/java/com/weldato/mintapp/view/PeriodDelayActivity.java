@@ -15,6 +15,8 @@ import com.weldato.mintapp.R;
 import com.weldato.mintapp.prefrenses.SessionManager;
 import com.weldato.mintapp.utils.MyTextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -32,6 +34,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
      */
     int questionStage = 1;
     private SessionManager mSessionManager;
+    private final List<CountDownTimer> timers = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +112,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                     // onFinish runs on the main thread, so the views below can be updated
                     // directly. Nothing here disables the rows, so a tap before it fires starts
                     // another dialog and timer.
-                    new CountDownTimer(delay * 1000, 1000) {
+                    timers.add(new CountDownTimer(delay * 1000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                         }
@@ -133,7 +136,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                             rel_selection1.setBackground(ContextCompat.getDrawable(PeriodDelayActivity.this, R.drawable.question_selection_background));
 
                         }
-                    }.start();
+                    }.start());
 
                 } else {
                     // Stage 2 through row 1 ends the flow. The result dialog runs for a fixed 6
@@ -145,7 +148,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                     mSessionManager.setDelayTimeStamp("false");
                     final DialogCalculate dialogCalculate = new DialogCalculate(PeriodDelayActivity.this, "doctor");
                     dialogCalculate.showDialog();
-                    new CountDownTimer(6000, 1000) {
+                    timers.add(new CountDownTimer(6000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                         }
@@ -162,7 +165,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                             answer.setVisibility(View.VISIBLE);
                             answer.setText(getResources().getString(R.string.a_q2_s1_period_delay));
                         }
-                    }.start();
+                    }.start());
 
                 }
             }
@@ -181,7 +184,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                     mSessionManager.setDelayTimeStamp("false");
                     final DialogCalculate dialogCalculate = new DialogCalculate(PeriodDelayActivity.this, "doctor");
                     dialogCalculate.showDialog();
-                    new CountDownTimer(6000, 1000) {
+                    timers.add(new CountDownTimer(6000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                         }
@@ -200,7 +203,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                             rel_selection2.setBackground(ContextCompat.getDrawable(PeriodDelayActivity.this, R.drawable.question_selection_background));
                         }
 
-                    }.start();
+                    }.start());
 
                 } else {
                     // Row 2 at stage 2 follows the same ending as row 1, differing only in the
@@ -210,7 +213,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                     mSessionManager.setDelayTimeStamp("false");
                     final DialogCalculate dialogCalculate = new DialogCalculate(PeriodDelayActivity.this, "doctor");
                     dialogCalculate.showDialog();
-                    new CountDownTimer(6000, 1000) {
+                    timers.add(new CountDownTimer(6000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                         }
@@ -226,7 +229,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                             answer.setText(getResources().getString(R.string.a_q2_s2_period_delay));
                         }
 
-                    }.start();
+                    }.start());
 
                 }
             }
@@ -243,7 +246,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                 mSessionManager.setDelayTimeStamp("false");
                 final DialogCalculate dialogCalculate = new DialogCalculate(PeriodDelayActivity.this, "doctor");
                 dialogCalculate.showDialog();
-                new CountDownTimer(6000, 1000) {
+                timers.add(new CountDownTimer(6000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                     }
@@ -258,7 +261,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                         answer.setVisibility(View.VISIBLE);
                         answer.setText(getResources().getString(R.string.a_q2_s3_period_delay));
                     }
-                }.start();
+                }.start());
             }
         });
 
@@ -273,7 +276,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                 mSessionManager.setDelayTimeStamp("false");
                 final DialogCalculate dialogCalculate = new DialogCalculate(PeriodDelayActivity.this, "doctor");
                 dialogCalculate.showDialog();
-                new CountDownTimer(6000, 1000) {
+                timers.add(new CountDownTimer(6000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                     }
@@ -288,7 +291,7 @@ public class PeriodDelayActivity extends AppCompatActivity {
                         answer.setVisibility(View.VISIBLE);
                         answer.setText(getResources().getString(R.string.a_q2_s4_period_delay));
                     }
-                }.start();
+                }.start());
             }
         });
     }
@@ -302,4 +305,11 @@ public class PeriodDelayActivity extends AppCompatActivity {
         sureToCancelDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

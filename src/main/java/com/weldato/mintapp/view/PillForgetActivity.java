@@ -36,6 +36,7 @@ public class PillForgetActivity extends AppCompatActivity {
     private List<Model> mModelList;
     private RecyclerView.Adapter mAdapter;
     private SessionManager mSessionManager;
+    private final List<CountDownTimer> timers = new ArrayList<>();
     // current step of the question flow
     String questionStage = "q";
 
@@ -120,7 +121,7 @@ public class PillForgetActivity extends AppCompatActivity {
                 dialog.showDialog();
                 // The delay is in milliseconds, e.g. rand = 3 gives 3000 ms. The tick interval is
                 // unused because onTick is empty.
-                new CountDownTimer(rand * 1000, 1000) {
+                timers.add(new CountDownTimer(rand * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -183,7 +184,7 @@ public class PillForgetActivity extends AppCompatActivity {
                         rel_selection1.setBackground(ContextCompat.getDrawable(PillForgetActivity.this, R.drawable.question_selection_background));
 
                     }
-                }.start();
+                }.start());
 
             }
         });
@@ -212,7 +213,7 @@ public class PillForgetActivity extends AppCompatActivity {
                 }
 
                 dialog.showDialog();
-                new CountDownTimer(secondNewRand * 1000, 1000) {
+                timers.add(new CountDownTimer(secondNewRand * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -275,7 +276,7 @@ public class PillForgetActivity extends AppCompatActivity {
                         rel_selection2.setBackground(ContextCompat.getDrawable(PillForgetActivity.this, R.drawable.question_selection_background));
 
                     }
-                }.start();
+                }.start());
 
             }
         });
@@ -297,7 +298,7 @@ public class PillForgetActivity extends AppCompatActivity {
                 rand = 6;
 
                 dialog.showDialog();
-                new CountDownTimer(rand * 1000, 1000) {
+                timers.add(new CountDownTimer(rand * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -325,7 +326,7 @@ public class PillForgetActivity extends AppCompatActivity {
                         rel_selection3.setBackground(ContextCompat.getDrawable(PillForgetActivity.this, R.drawable.question_selection_background));
 
                     }
-                }.start();
+                }.start());
             }
         });
     }
@@ -355,7 +356,7 @@ public class PillForgetActivity extends AppCompatActivity {
                 int rand = r1.nextInt(4 - 1) + 1;
                 final DialogCalculate dialog = new DialogCalculate(PillForgetActivity.this, "heart");
                 dialog.showDialog();
-                new CountDownTimer(rand * 1000, 1000) {
+                timers.add(new CountDownTimer(rand * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -400,7 +401,7 @@ public class PillForgetActivity extends AppCompatActivity {
 
 
                     }
-                }.start();
+                }.start());
 
 
             }
@@ -458,5 +459,13 @@ public class PillForgetActivity extends AppCompatActivity {
     public void onBackPressed() {
         SureToCancelDialog dialog = new SureToCancelDialog(PillForgetActivity.this);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -36,6 +36,7 @@ import java.util.Random;
  */
 public class VaginalDischargeActivity extends AppCompatActivity {
     private SessionManager mSessionManager;
+    private final List<CountDownTimer> timers = new ArrayList<>();
     private Drawer drawer;
     private ImageView profile;
     private ImageView help;
@@ -434,7 +435,7 @@ public class VaginalDischargeActivity extends AppCompatActivity {
         final DialogCalculate dialog=calculate;
         // The 1000 ms tick interval only drives the empty onTick. The only work is done in
         // onFinish, once second * 1000 ms have passed.
-        new CountDownTimer(second*1000,1000) {
+        timers.add(new CountDownTimer(second*1000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -447,7 +448,7 @@ public class VaginalDischargeActivity extends AppCompatActivity {
                 dialog.cancelDialog();
                 setLevel(code);
             }
-        }.start();
+        }.start());
     }
 
     /**
@@ -1386,5 +1387,13 @@ public class VaginalDischargeActivity extends AppCompatActivity {
         // Back never closes the screen directly. Both the system back key and the back icon open
         // the confirmation dialog, and leaving is up to it.
         new SureToCancelDialog(this).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
