@@ -417,11 +417,10 @@ public class DialogMessageHandler {
             consultQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         RequestQueue requestQueue = consultQueue;
-        requestQueue.add(stringRequest);
-        // Setting the policy after add still applies because Volley reads it when the request is
-        // sent: 5000 ms first timeout, up to 3 retries, backoff multiplier 1 so the timeout stays
-        // 5000 ms.
+        // The policy is set before add: 5000 ms timeout and no retry, so a slow reply does not
+        // record the consult twice.
         stringRequest.setRetryPolicy(new
-                DefaultRetryPolicy(5000, 3, 1f));
+                DefaultRetryPolicy(5000, 0, 1f));
+        requestQueue.add(stringRequest);
     }
 }

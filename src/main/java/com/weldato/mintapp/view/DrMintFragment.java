@@ -1391,12 +1391,13 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
             }
         };
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(sr);
+        // No retry, so a slow reply does not record the consult twice.
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
-                3,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(sr);
     }
 
 }

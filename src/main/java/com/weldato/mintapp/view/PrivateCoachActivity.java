@@ -327,12 +327,12 @@ public class PrivateCoachActivity extends AppCompatActivity implements DialogMes
             }
         };
 
-        requestQueue.add(sr);
-        // Same policy as getData: 3 retries, with the timeout doubling from 5000 ms.
+        // 5000 ms and no retry, so a slow reply does not record the request twice.
         sr.setRetryPolicy(
                 new DefaultRetryPolicy(5000,
-                        3,
+                        0,
                         1));
+        requestQueue.add(sr);
     }
 
     /**
