@@ -187,12 +187,12 @@ public class BlogFragment extends Fragment implements  RecyclerItemTouchHelper.R
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         RequestQueue queue = requestQueue;
-        queue.add(jsonObjReq);
-        // The retry policy is set after queue.add; it still applies because Volley reads it when
-        // the request is dispatched, so it covers 5000 ms timeout with up to 3 retries.
+        // The retry policy is set before queue.add, so it covers the request from its first
+        // dispatch: 5000 ms timeout with up to 3 retries.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(jsonObjReq);
 
     }
 

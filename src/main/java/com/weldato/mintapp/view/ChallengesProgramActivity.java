@@ -383,13 +383,13 @@ public class ChallengesProgramActivity extends AppCompatActivity{
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
         }
-        requestQueue.add(stringRequest);
-        // Sets a 5000 ms initial timeout, up to 3 retries and the default backoff, applied after
-        // the request has been queued.
+        // Sets a 5000 ms initial timeout, up to 3 retries and the default backoff, before the
+        // request is queued.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
 
     }
 

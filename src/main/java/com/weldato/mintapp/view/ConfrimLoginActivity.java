@@ -460,12 +460,11 @@ public class ConfrimLoginActivity extends AppCompatActivity implements View.OnCl
     };
 
         RequestQueue queue = getRequestQueue();
-        queue.add(request);
-        // The retry policy is set after the request is queued; it only applies if Volley has not
-        // yet read it.
+        // The retry policy is set before the request is queued, so Volley reads it.
         request.setRetryPolicy(new DefaultRetryPolicy(5000,
                 3,
                 1.0f));
+        queue.add(request);
 }
 
     /**

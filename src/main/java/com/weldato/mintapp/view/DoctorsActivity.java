@@ -164,9 +164,8 @@ public class DoctorsActivity extends AppCompatActivity {
         };
 
         queue = Volley.newRequestQueue(context);
-        queue.add(jsonObjectRequest);
         // 5 second timeout, up to 3 retries, multiplier 1, so each try waits 5 s. The policy is
-        // set after queue.add, so it applies only if the request is not yet dispatched.
+        // set before queue.add, so it applies when the request is dispatched.
         int DEFAULT_TIMEOUT = 5 * 1000;
         int DEFAULT_MAX_RETRIES = 3;
         float DEFAULT_BACKOFF_MULT = 1f;
@@ -176,5 +175,6 @@ public class DoctorsActivity extends AppCompatActivity {
                         DEFAULT_MAX_RETRIES,
                         DEFAULT_BACKOFF_MULT)
         );
+        queue.add(jsonObjectRequest);
     }
 }

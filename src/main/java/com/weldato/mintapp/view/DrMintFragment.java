@@ -568,12 +568,12 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                 return params;
             }
         };
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(postRequest);
     }
 
     public void GetCountBuy(final Context context) {
@@ -642,12 +642,12 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
                 return params;
             }
         };
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(postRequest);
     }
 
     //Init Slider
@@ -796,12 +796,12 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
             }
 
         };
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(sr);
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(sr);
     }
 
     @Override
@@ -1339,12 +1339,12 @@ public class DrMintFragment extends Fragment implements DialogMessageHandler.Dia
             }
         };
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(sr);
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(sr);
     }
 
     private void InsertConsult(final GenderProgram genderProgram) {
