@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -62,6 +63,7 @@ import org.json.JSONObject;
 
 public class ChashniFragment extends Fragment implements DialogMessageHandler.DialogListenerChallenge, DialogMessageHandler.DialogListenerEvent {
     public static ConstraintLayout layout_foods;
+    private RequestQueue requestQueue;
     public static Event event = new Event();
     public static DialogMessageHandler dialogMessageHandler = null;
     public static boolean isStart = false;
@@ -551,6 +553,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
         // The dialog is closed on destroy only if it is still showing, so a dialog that was never
         // shown or is already closed is left alone.
         if (loadingDialog != null && loadingDialog.isShowing())
@@ -639,7 +642,8 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
         // 500000 ms initial timeout, one retry, backoff multiplier 1.0, so the retry uses the same
         // 500000 ms timeout. All requests in this class use this policy.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(jsonObjReq);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(jsonObjReq);
     }
 
     /**
@@ -740,7 +744,8 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
 
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(jsonObjReq);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(jsonObjReq);
 
     }
 
@@ -797,7 +802,8 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
 
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(jsonObjReq);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(jsonObjReq);
     }
 
     /**
@@ -850,7 +856,8 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
 
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(jsonObjReq);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(jsonObjReq);
     }
 
 

@@ -4,6 +4,7 @@ import com.weldato.mintapp.utils.Keys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -52,6 +53,7 @@ public class MenuCoachActivity extends AppCompatActivity {
 
     final List<Coach> coaches = new ArrayList<>();
     ImageView backgroundView, backButton;
+    RequestQueue requestQueue;
     /**
      * These static fields are shared across instances and reassigned in each onCreate.
      * insertOpenMenu is static and reads sessionManager, so it depends on onCreate having run
@@ -81,6 +83,14 @@ public class MenuCoachActivity extends AppCompatActivity {
         backButton.setOnClickListener(view -> this.finish());
         Glide.with(this).load(getResources().getString(R.string.base_url_images) + "gym.jpg").placeholder(R.color.backgroundTop).into(backgroundView);
         getData(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -117,8 +127,8 @@ public class MenuCoachActivity extends AppCompatActivity {
                         Single.create((SingleOnSubscribe<List<Coach>>) emitter -> {
 
                             // Any missing key makes getJSONArray or getString throw a
-                            // JSONException inside create. That ends as an error, and the
-                            // subscriber has no error handler for it.
+                            // JSONException inside create. That ends as an error, which the
+                            // subscriber's error handler logs.
                             JSONArray jsonArray = response.getJSONArray("result");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -150,7 +160,7 @@ public class MenuCoachActivity extends AppCompatActivity {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(favorites -> {
                                     initRecyclerView(coaches);
-                                });
+                                }, throwable -> Log.e("coaches", "parse failed", throwable));
                         // The loading dialog is closed as soon as the response arrives, before the
                         // background parsing has finished.
                         dialogLoading.cancelDialog();
@@ -163,13 +173,13 @@ public class MenuCoachActivity extends AppCompatActivity {
                     }
                 }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
-        // The retry policy is set after add. It uses a 5000 ms initial timeout, up to 3 retries,
-        // and the default backoff multiplier. A retried POST in insertOpenMenu may submit the menu
-        // more than once.
+        // The retry policy is set before add. It uses a 5000 ms initial timeout, up to 3 retries,
+        // and the default backoff multiplier. insertOpenMenu's POST is not retried, so the menu is
+        // submitted once.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -231,9 +241,9 @@ public class MenuCoachActivity extends AppCompatActivity {
                 return map;
             }
         };
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

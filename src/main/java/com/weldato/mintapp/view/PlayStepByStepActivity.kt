@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.airbnb.lottie.LottieAnimationView
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -59,6 +60,7 @@ class PlayStepByStepActivity : AppCompatActivity() {
     var progress: AnimatedProgressBar? = null
 
     private var URL_MP4 = ""
+    private var requestQueue: RequestQueue? = null
 
     var indicator: CircleIndicator? = null
     var iv_close: ImageView? = null
@@ -382,6 +384,11 @@ class PlayStepByStepActivity : AppCompatActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
+    }
+
     class MyPagerAdapter(fragmentManager: FragmentManager?, var sliders: MutableList<String>) :
         FragmentPagerAdapter(fragmentManager!!) {
         override fun getCount(): Int {
@@ -462,9 +469,6 @@ class PlayStepByStepActivity : AppCompatActivity() {
                 }
             }
 
-        // The retry policy is set after the request has already been queued.
-        Volley.newRequestQueue(this).add(stringRequest)
-
         // Each attempt times out after 5000 ms, with up to 3 retries using Volley's default
         // backoff multiplier.
         val socketTimeout = 5000
@@ -476,6 +480,8 @@ class PlayStepByStepActivity : AppCompatActivity() {
             )
 
         stringRequest.retryPolicy = policy
+        val queue = requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
+        queue.add(stringRequest)
     }
     fun showMessageMedal(desc: String,type:String,program_id:String) {
         val dialog = Dialog(this@PlayStepByStepActivity)

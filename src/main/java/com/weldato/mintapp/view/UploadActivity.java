@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.weldato.mintapp.R;
@@ -46,6 +47,7 @@ public class UploadActivity extends AppCompatActivity {
     private LinearLayout filesLayout;
     private View emptyText;
     private SessionManager sessionManager;
+    private RequestQueue requestQueue;
     private DialogLoading loading;
 
     @Override
@@ -149,7 +151,10 @@ public class UploadActivity extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
     }
 
     private String readBase64(Uri uri) throws IOException {
@@ -162,5 +167,13 @@ public class UploadActivity extends AppCompatActivity {
             }
             return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

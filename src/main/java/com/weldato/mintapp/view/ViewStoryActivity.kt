@@ -15,6 +15,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -47,6 +48,7 @@ class ViewStoryActivity : AppCompatActivity(),PageViewOperator{
     private val viewPager by lazy { findViewById<FixedViewPager>(R.id.viewPager) }
     private var stories = mutableListOf<Story>()
     private var currentPage = 0
+    private var requestQueue: RequestQueue? = null
     var prevDragPosition : Int = 0
     var sid : String =""
     var fromStory=false
@@ -373,7 +375,8 @@ class ViewStoryActivity : AppCompatActivity(),PageViewOperator{
         // 500000 ms timeout, one retry, backoff multiplier 1 so the retry keeps the same timeout.
         stringRequest.setRetryPolicy( DefaultRetryPolicy(
             500000, 1, 1f))
-        Volley.newRequestQueue(this).add(stringRequest)
+        val queue = requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
+        queue.add(stringRequest)
 
     }
 
@@ -387,5 +390,10 @@ class ViewStoryActivity : AppCompatActivity(),PageViewOperator{
         }else
         super.onBackPressed()
 
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
     }
 }
