@@ -619,6 +619,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                storyAdapter.notifyDataSetChanged();
             }
 
         }, (VolleyError error) -> {
@@ -696,7 +697,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
                         List<Ingredient> ingredientList = new ArrayList<>();
                         // Every food must carry "ingredient" and "album" arrays. A missing one
                         // throws JSONException, and foods parsed before that point stay in the
-                        // list without the adapter being notified.
+                        // list, and the adapter is notified of them in the catch.
                         JSONArray ingredients = foodObject.getJSONArray("ingredient");
                         for (int j = 0; j < ingredients.length(); j++) {
                             JSONObject ingredientObject = ingredients.getJSONObject(j);
@@ -726,6 +727,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                plateRecipeAdapter.notifyDataSetChanged();
             }
         }, (VolleyError error) -> {
         }) {

@@ -518,6 +518,7 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        storyAdapter.notifyDataSetChanged();
                     }
 
                 }, error -> {
