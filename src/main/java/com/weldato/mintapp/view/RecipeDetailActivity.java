@@ -222,7 +222,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements AppBarLay
                 // Unlike RecipeActivity, the expanded state drops the navigation icon entirely;
                 // backButton handles going back there.
                 mToolbar.setNavigationIcon(null);
-                mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
+                mTitle.setTextColor(getResources().getColor(R.color.white));
             }
         }
 
