@@ -416,11 +416,10 @@ public class DialogMessageHandler {
         if (consultQueue == null) {
             consultQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        RequestQueue requestQueue = consultQueue;
         // The policy is set before add: 5000 ms timeout and no retry, so a slow reply does not
         // record the consult twice.
         stringRequest.setRetryPolicy(new
                 DefaultRetryPolicy(5000, 0, 1f));
-        requestQueue.add(stringRequest);
+        consultQueue.add(stringRequest);
     }
 }

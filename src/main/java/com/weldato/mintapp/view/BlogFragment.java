@@ -186,13 +186,12 @@ public class BlogFragment extends Fragment implements  RecyclerItemTouchHelper.R
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        RequestQueue queue = requestQueue;
         // The retry policy is set before queue.add, so it covers the request from its first
         // dispatch: 5000 ms timeout with up to 3 retries.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonObjReq);
+        requestQueue.add(jsonObjReq);
 
     }
 

@@ -158,11 +158,10 @@ public class CoachActivity extends AppCompatActivity {
         };
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        RequestQueue queue = requestQueue;
         // Volley arguments: 5000 ms initial timeout, up to 3 retries, and a backoff multiplier of
         // 1.0, so every attempt uses the same timeout.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
-        queue.add(request);
+        requestQueue.add(request);
 
 
     }
