@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Baby-gender planning and the doctor programmes (issue 8), run from the app's start against the
+ * Baby-gender planning and the doctor programmes, run from the app's start against the
  * backend stand-in.
  */
 @Config(shadows = GenderTest.MeasuredTextPaint.class)
