@@ -137,6 +137,13 @@ public abstract class AppTest {
         return open(Robolectric.buildActivity(screen));
     }
 
+    /** Pauses and resumes a started screen, as coming back from another screen does. */
+    protected static void resume(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) screen.pause().resume();
+        }
+    }
+
     private static <T extends Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();

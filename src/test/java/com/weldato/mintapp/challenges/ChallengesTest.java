@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -262,8 +263,13 @@ public class ChallengesTest extends AreaTest {
             assertEquals(GetSizesActivity.class.getName(), sizes.getComponent().getClassName());
             assertEquals(pid, sizes.getStringExtra("program_id"));
 
-            // With sizes and 59 days done: a rest day only says so, and the last day earns the special medal.
+            // Back from the sizes screen with sizes on file, the same screen lists the days.
             sizes(phone, pid);
+            resume(days);
+            settle();
+            assertNotNull(((RecyclerView) days.findViewById(R.id.rvw)).getAdapter());
+
+            // With sizes and 59 days done: a rest day only says so, and the last day earns the special medal.
             for (int d = 1; d <= 59; d++) done(phone, pid).add(String.valueOf(d));
             days = openDays(openProgrammes(main, 5), 0);
             RecyclerView list = days.findViewById(R.id.rvw);

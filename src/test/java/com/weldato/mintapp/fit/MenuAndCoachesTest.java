@@ -65,6 +65,12 @@ public class MenuAndCoachesTest extends FitTest {
         assertStarted(q, CoachActivity.class);
         assertEquals("گیاهخوار", Global.fit_note);
         assertEquals(string(R.string.target_special_Nutrition_pro), Global.target);
+
+        // On a fresh questionnaire, one back press on the root question leaves.
+        tap(openFit(main).getView().findViewById(R.id.rv_fit), 0);
+        FitnessQuestionActivity fresh = follow(main, FitnessQuestionActivity.class);
+        fresh.onBackPressed();
+        assertTrue(fresh.isFinishing());
     }
 
     @Test

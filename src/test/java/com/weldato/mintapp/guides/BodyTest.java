@@ -141,6 +141,10 @@ public class BodyTest extends GuidesTest {
         assertTrue(blood.isFinishing());
 
         BloodDetailsActivity again = start(BloodDetailsActivity.class);
+        // a disease typed, then answered No after all, is not sent
+        tap(again, R.id.btn_two);
+        ((EditText) again.findViewById(R.id.edit_disease)).setText("آسم");
+        tap(again, R.id.btn_one);
         tap(again, R.id.ok);
         waitFor(() -> "null".equals(backend.users.get(phone).get("illness")));
         assertEquals("A-", backend.users.get(phone).get("blood_type"));

@@ -1,5 +1,6 @@
 package com.weldato.mintapp.guides;
 
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.weldato.mintapp.view.ZarrinpalActivity;
 import com.xw.repo.BubbleSeekBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +133,14 @@ public class ContraceptionTest extends GuidesTest {
         first.findViewById(R.id.see_more_btn).performClick();
         DetailsActivity details = follow(screen, DetailsActivity.class);
         assertEquals(details.getString(R.string.CON_title), text(details, R.id.title));
+
+        // restored after its process was gone, the page still knows its topic and its tabs
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(DetailsActivity.class).setup().saveInstanceState(state).pause().stop().destroy();
+        DetailsActivity.TOPIC = null;
+        ActivityController<DetailsActivity> restored = Robolectric.buildActivity(DetailsActivity.class).setup(state);
+        assertEquals(details.getString(R.string.CON_title), text(restored.get(), R.id.title));
+        restored.pause().stop().destroy();
 
         // the tabs move the pages; back walks forward to the last page, then leaves
         ViewPager pages = details.findViewById(R.id.viewpager);

@@ -188,6 +188,13 @@ public class SignInTest extends AppTest {
             waitFor(() -> shadowOf(older).peekNextStartedActivity() != null);
             opened(older, MainActivity.class);
             assertTrue(older.isFinishing());
+
+            // A required version without a dot is read whole: 2 over 1.0.0 forces the update.
+            version.put("min", "2");
+            Dialog shown = ShadowDialog.getLatestDialog();
+            launchSignedIn("09120000410");
+            waitFor(() -> ShadowDialog.getLatestDialog() != shown);
+            assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().startsWith("نسخه جدیدی"));
         } finally {
             version.put("min", min);
             version.put("changes", changes);
