@@ -386,10 +386,6 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
                     // string without a dot is taken whole.
                     int index = latestVersion.indexOf(".");
                     String sub1 = index < 0 ? latestVersion : latestVersion.substring(0, index);
-                    // sub2 keeps the leading dot (e.g. "3.2.1" gives ".2") and is empty without a
-                    // dot. Only sub1 is compared below.
-                    int end = latestVersion.indexOf(".", index + 1);
-                    String sub2 = index < 0 ? "" : latestVersion.substring(index, end < 0 ? latestVersion.length() : end);
 
                     // From here on appVersion holds only its major part (e.g. "3.2" becomes "3").
                     // Any later read of the field sees the cut value. A versionName without a dot
@@ -577,14 +573,9 @@ public class SplashActivity extends AppCompatActivity implements FingerPrintAuth
                     mSessionManager.setPremium("Premium3", "1000");
                     mSessionManager.setPremium("Premium12", "1000");
 
-                    // This parsing result is never used. It can still throw on an app
+                    // Only appVersion's major part is kept here. It can still throw on an app
                     // versionName without a dot.
-                    int index = latestVersion.indexOf(".");
-                    String sub1 = index < 0 ? latestVersion : latestVersion.substring(0, index);
-                    int end = latestVersion.indexOf(".", index + 1);
-                    String sub2 = index < 0 ? "" : latestVersion.substring(index, end < 0 ? latestVersion.length() : end);
-
-                    index = appVersion.indexOf(".");
+                    int index = appVersion.indexOf(".");
                     appVersion = appVersion.substring(0, index);
 
 
