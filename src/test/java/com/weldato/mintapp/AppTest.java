@@ -144,6 +144,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Closes a started screen for good, as leaving it does. */
+    protected static void destroy(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) screen.pause().stop().destroy();
+        }
+    }
+
     private static <T extends Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();

@@ -553,7 +553,11 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (requestQueue != null) requestQueue.stop();
+        if (requestQueue != null) {
+            // Cancelled requests are not delivered, so no answer reaches the detached fragment.
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
         // The dialog is closed on destroy only if it is still showing, so a dialog that was never
         // shown or is already closed is left alone.
         if (loadingDialog != null && loadingDialog.isShowing())

@@ -546,6 +546,8 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancelled requests are not delivered, so no answer reaches the detached fragment.
+        if (requestQueue != null) requestQueue.cancelAll(request -> true);
         if(loadingDialog!=null){
             if(loadingDialog.isShowing()){
                 loadingDialog.cancelDialog();

@@ -24,7 +24,9 @@ import org.junit.Test;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Fit tab: BMI card, stories row, the live online-club event, the challenges and the hub. */
 public class FitTabTest extends FitTest {
@@ -106,6 +108,12 @@ public class FitTabTest extends FitTest {
         android.content.Intent program = started(main);
         assertEquals(ChallengesProgramActivity.class.getName(), program.getComponent().getClassName());
         assertEquals("ch_hip_v2", program.getStringExtra("challenge_type"));
+
+        // Left before the answer comes, the screen gets none.
+        tap(cards, 3);
+        destroy(main);
+        settle();
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     @Test
