@@ -3,6 +3,8 @@ package com.weldato.mintapp;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import com.weldato.mintapp.backend.BackendServer;
 import com.weldato.mintapp.prefrenses.SessionManager;
 import com.weldato.mintapp.utils.Roozh;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowView;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -72,6 +75,14 @@ public abstract class AppTest {
         ShadowView.setUseRealViewAnimations(true);
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    /** FileProvider keeps its roots for the process, while each test has its own app folders. */
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Stops the screens a test started, so their timers do not run into the next test. */

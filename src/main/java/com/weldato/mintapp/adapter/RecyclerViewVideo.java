@@ -2,7 +2,6 @@ package com.weldato.mintapp.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.downloader.OnCancelListener;
@@ -96,8 +96,9 @@ public class RecyclerViewVideo extends RecyclerView.Adapter<RecyclerViewVideo.My
             public void onClick(View view) {
                 //if video has downloaded before
                 if(file.isFile()){
-                    Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(dirpath+"/"+relativePath));
-                    intent.setDataAndType(Uri.parse(dirpath+"/"+relativePath),"video/mp4");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(FileProvider.getUriForFile(context, "com.weldato.mintapp.fileprovider", file), "video/mp4");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 }else if (downloadState == position) {
                     //file is currently downloading
@@ -146,6 +147,10 @@ public class RecyclerViewVideo extends RecyclerView.Adapter<RecyclerViewVideo.My
                                     @Override
                                     public void onProgress(Progress progress) {
                                         downloadState = position;
+                                        isDownloading = true;
+                                        if (holder.getAdapterPosition() != position) {
+                                            return;
+                                        }
                                         holder.progress.setVisibility(View.VISIBLE);
                                         // Sizes use integer division by 1,000,000, so 2,500,000 of
                                         // 10,000,000 bytes is shown as "2 / 10 MB".
@@ -163,15 +168,18 @@ public class RecyclerViewVideo extends RecyclerView.Adapter<RecyclerViewVideo.My
                                     public void onDownloadComplete() {
                                         downloadState = -1;
                                         isDownloading = false;
-                                        holder.progress.setVisibility(View.GONE);
-                                        holder.download.setText("اجرا");
-                                        holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.play_btn));
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.progress.setVisibility(View.GONE);
+                                            holder.download.setText("اجرا");
+                                            holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.play_btn));
+                                        }
                                         // Only the in-memory model is updated here, so the flag
                                         // lasts only as long as this list object.
                                         videoModel.setDownloaded(true);
                                         // Playback opens straight away when the download finishes.
-                                        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(dirpath+"/"+relativePath));
-                                        intent.setDataAndType(Uri.parse(dirpath+"/"+relativePath),"video/mp4");
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setDataAndType(FileProvider.getUriForFile(context, "com.weldato.mintapp.fileprovider", file), "video/mp4");
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         context.startActivity(intent);
                                     }
 
@@ -181,9 +189,11 @@ public class RecyclerViewVideo extends RecyclerView.Adapter<RecyclerViewVideo.My
                                         // download again.
                                         downloadState = -1;
                                         isDownloading = false;
-                                        holder.progress.setVisibility(View.GONE);
-                                        holder.download.setText("دانلود");
-                                        holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.save_btn));
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.progress.setVisibility(View.GONE);
+                                            holder.download.setText("دانلود");
+                                            holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.save_btn));
+                                        }
                                         Toast.makeText(context,"دانلود با مشکل مواجه شد",Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -223,6 +233,10 @@ public class RecyclerViewVideo extends RecyclerView.Adapter<RecyclerViewVideo.My
                                 @Override
                                 public void onProgress(Progress progress) {
                                     downloadState = position;
+                                    isDownloading = true;
+                                    if (holder.getAdapterPosition() != position) {
+                                        return;
+                                    }
                                     holder.progress.setVisibility(View.VISIBLE);
                                     holder.progress.setText(String.valueOf(progress.currentBytes/1000000)+
                                             " / "+String.valueOf(progress.totalBytes/1000000)+" MB");
@@ -235,16 +249,19 @@ public class RecyclerViewVideo extends RecyclerView.Adapter<RecyclerViewVideo.My
                                 @Override
                                 public void onDownloadComplete() {
                                     downloadState = -1;
-                                    holder.progress.setVisibility(View.GONE);
-                                    holder.download.setText("اجرا");
-                                    holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.play_btn));
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.progress.setVisibility(View.GONE);
+                                        holder.download.setText("اجرا");
+                                        holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.play_btn));
+                                    }
                                     videoModel.setDownloaded(true);
                                     // Here the flag is cleared after setDownloaded, while the
                                     // branch above clears it before. Either way it is false before
                                     // the player starts.
                                     isDownloading = false;
-                                    Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(dirpath+"/"+relativePath));
-                                    intent.setDataAndType(Uri.parse(dirpath+"/"+relativePath),"video/mp4");
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                    intent.setDataAndType(FileProvider.getUriForFile(context, "com.weldato.mintapp.fileprovider", file), "video/mp4");
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     context.startActivity(intent);
                                 }
 
@@ -252,9 +269,11 @@ public class RecyclerViewVideo extends RecyclerView.Adapter<RecyclerViewVideo.My
                                 public void onError(com.downloader.Error error) {
                                     downloadState = -1;
                                     isDownloading = false;
-                                    holder.progress.setVisibility(View.GONE);
-                                    holder.download.setText("دانلود");
-                                    holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.save_btn));
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.progress.setVisibility(View.GONE);
+                                        holder.download.setText("دانلود");
+                                        holder.download.setBackground(ContextCompat.getDrawable(context,R.drawable.save_btn));
+                                    }
                                     Toast.makeText(context,"دانلود با مشکل مواجه شد",Toast.LENGTH_SHORT).show();
                                 }
                             });

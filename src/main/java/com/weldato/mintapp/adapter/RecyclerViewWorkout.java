@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.downloader.OnCancelListener;
@@ -90,10 +91,11 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
                 // An existing file is played straight away, without looking at isDownloaded or at
                 // any running download.
                 if (file.isFile()) {
-                    // The Uri is a plain absolute path with no scheme, and the type is set to
-                    // "video/mp4" whatever the downloaded content is.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dirpath + "/" + filePath));
-                    intent.setDataAndType(Uri.parse(dirpath + "/" + filePath), "video/mp4");
+                    // The player reads the file through the app's FileProvider, and the type is
+                    // set to "video/mp4" whatever the downloaded content is.
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(FileProvider.getUriForFile(context, "com.weldato.mintapp.fileprovider", file), "video/mp4");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 } else {
 
@@ -178,8 +180,9 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
 
                                             // The video opens automatically as soon as the
                                             // download completes.
-                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dirpath + "/" + filePath));
-                                            intent.setDataAndType(Uri.parse(dirpath + "/" + filePath), "video/mp4");
+                                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                                            intent.setDataAndType(FileProvider.getUriForFile(context, "com.weldato.mintapp.fileprovider", file), "video/mp4");
+                                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                             context.startActivity(intent);
 
 
@@ -260,8 +263,9 @@ public class RecyclerViewWorkout extends RecyclerView.Adapter<RecyclerViewWorkou
                                         item.setDownloaded(true);
                                         isDownloading = false;
 
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dirpath + "/" + filePath));
-                                        intent.setDataAndType(Uri.parse(dirpath + "/" + filePath), "video/mp4");
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setDataAndType(FileProvider.getUriForFile(context, "com.weldato.mintapp.fileprovider", file), "video/mp4");
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         context.startActivity(intent);
 
 

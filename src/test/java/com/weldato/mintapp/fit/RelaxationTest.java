@@ -3,6 +3,7 @@ package com.weldato.mintapp.fit;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldato.mintapp.R;
@@ -32,6 +33,12 @@ public class RelaxationTest extends FitTest {
         return RecyclerViewWorkout.getRootDirPath(RuntimeEnvironment.getApplication());
     }
 
+    /** The player is given the saved file through the app's provider, with the read grant. */
+    static void playsSaved(Intent play, File saved) {
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.weldato.mintapp.fileprovider", saved), play.getData());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     @Test
     public void workoutVideoDownloadsFromTheServerThenPlays() throws Exception {
         // Started as the Dr Mint tools start it once the user may use it.
@@ -45,7 +52,7 @@ public class RelaxationTest extends FitTest {
         assertTrue(saved.isFile());
         Intent play = started(workouts);
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(saved.getPath(), play.getData().toString());
+        playsSaved(play, saved);
         assertEquals("video/mp4", play.getType());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("2.mp4"));
 
@@ -66,10 +73,10 @@ public class RelaxationTest extends FitTest {
         waitFor(() -> shadowOf(relax).peekNextStartedActivity() != null);
         File saved = new File(root() + "/relaxation/3");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").endsWith("3.mp4"));
-        assertEquals(saved.getPath(), started(relax).getData().toString());
+        playsSaved(started(relax), saved);
         assertEquals("اجرا", text(row(list, 1), R.id.download_btn));
         row(list, 1).findViewById(R.id.download_btn).performClick();
-        assertEquals(saved.getPath(), started(relax).getData().toString());
+        playsSaved(started(relax), saved);
 
         // With the media host down, the download fails with the app's message and saves nothing.
         int port = backend.port();
