@@ -1,5 +1,7 @@
 package com.weldato.mintapp.home;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,13 +35,27 @@ public class CalendarTest extends HomeTest {
 
         // Today starts the period; ovulation is 14 days on, with the fertile days around it.
         assertEquals(R.drawable.circle_period, marker(calendar, LocalDate.now()));
+        // Today's ring stays around its marker.
+        LayerDrawable ringed = (LayerDrawable) cell(calendar, LocalDate.now()).getBackground();
+        assertEquals(ContextCompat.getDrawable(calendar, R.drawable.select_day_stroke).getConstantState(), ringed.getDrawable(0).getConstantState());
         assertEquals(R.drawable.circle_tokhmak, marker(calendar, LocalDate.now().plusDays(14)));
         assertEquals(R.drawable.circle_pms, marker(calendar, LocalDate.now().plusDays(26)));
         assertEquals(0, marker(calendar, LocalDate.now().plusDays(7)));
     }
 
-    /** The cycle marker on the given day's cell, found on its month's page. */
+    /** The cycle marker on the given day's cell; today's cell holds it inside the ring. */
     private static int marker(CalendarActivity calendar, LocalDate date) {
+        Drawable background = cell(calendar, date).getBackground();
+        if (background instanceof LayerDrawable) background = ((LayerDrawable) background).getDrawable(1);
+        for (int id : new int[]{R.drawable.circle_period, R.drawable.circle_tokhmak, R.drawable.circle_pms}) {
+            if (background != null && background.getConstantState()
+                    .equals(ContextCompat.getDrawable(calendar, id).getConstantState())) return id;
+        }
+        return 0;
+    }
+
+    /** The given day's cell, found on its month's page. */
+    private static TextView cell(CalendarActivity calendar, LocalDate date) {
         Utils utils = Utils.getInstance(calendar);
         int[] today = persian(LocalDate.now());
         int[] day = persian(date);
@@ -47,12 +63,7 @@ public class CalendarTest extends HomeTest {
         Fragment host = calendar.getSupportFragmentManager().findFragmentByTag("calender_tag");
         for (Fragment page : host.getChildFragmentManager().getFragments()) {
             if (page.getArguments().getInt("OFFSET_ARGUMENT") != offset) continue;
-            TextView cell = find(page.getView(), utils.formatNumber(day[2]));
-            for (int id : new int[]{R.drawable.circle_period, R.drawable.circle_tokhmak, R.drawable.circle_pms}) {
-                if (cell.getBackground() != null && cell.getBackground().getConstantState()
-                        .equals(ContextCompat.getDrawable(calendar, id).getConstantState())) return id;
-            }
-            return 0;
+            return find(page.getView(), utils.formatNumber(day[2]));
         }
         throw new AssertionError("no page " + offset);
     }
