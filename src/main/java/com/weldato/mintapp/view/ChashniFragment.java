@@ -577,7 +577,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
                 loadingDialog.cancelDialog();
                 JSONObject jObj = new JSONObject(response);
                 // Stories are cleared before the success check, so a failed response also empties
-                // the row, although the adapter is only notified on success.
+                // the row.
                 stories.clear();
 
                 JSONArray jsonArray = jObj.getJSONArray("result");
@@ -620,6 +620,7 @@ public class ChashniFragment extends Fragment implements DialogMessageHandler.Di
                     storyAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    storyAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

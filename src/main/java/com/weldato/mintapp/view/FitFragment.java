@@ -513,7 +513,7 @@ public class FitFragment extends Fragment implements DialogMessageHandler.Dialog
 
                         } else {
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-
+                            storyAdapter.notifyDataSetChanged();
                         }
 
                     } catch (JSONException e) {

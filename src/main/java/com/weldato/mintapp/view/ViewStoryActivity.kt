@@ -356,7 +356,7 @@ class ViewStoryActivity : AppCompatActivity(),PageViewOperator{
 
                     } catch (e: JSONException) {
                         e.printStackTrace()
-
+                        dialogLoading.cancelDialog()
                     }
                 },
                 Response.ErrorListener {
