@@ -35,8 +35,8 @@ public class EmergencyPreventActivity extends AppCompatActivity {
 
     /**
      * "q" is the first question. Choosing option 1, 2 or 3 there sets "q_s1_q1", "q_s2_q1" or
-     * "q_s3_q1". Those are the only assignments, so the other strings tested below are never set
-     * here.
+     * "q_s3_q1". Option 3 on the second question opens a follow-up and sets the matching "_q2"
+     * state.
      */
     String questionState = "q";
 
@@ -348,9 +348,9 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                         } else if (questionState.equals("q_s1_q1")) {
 
                             // Here option 3 opens a follow-up. It hides options 3 and 4, reuses
-                            // options 1 and 2 for the new choices and hides any answer.
-                            // questionState is not changed, so later taps on options 1 or 2 still
-                            // take the "_q1" branches.
+                            // options 1 and 2 for the new choices and hides any answer. The
+                            // "_q2" state makes options 1 and 2 answer the follow-up.
+                            questionState = "q_s1_q2";
                             rel_selection3.setVisibility(View.GONE);
                             rel_selection4.setVisibility(View.GONE);
                             selection1.setText(getResources().getString(R.string.q2_s1_emergency_prevent));
@@ -359,6 +359,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                             answer.setVisibility(View.GONE);
                             imp.setVisibility(View.GONE);
                         } else if (questionState.equals("q_s2_q1")) {
+                            questionState = "q_s2_q2";
                             rel_selection3.setVisibility(View.GONE);
                             rel_selection4.setVisibility(View.GONE);
                             selection1.setText(getResources().getString(R.string.q2_s1_emergency_prevent));
@@ -367,6 +368,7 @@ public class EmergencyPreventActivity extends AppCompatActivity {
                             answer.setVisibility(View.GONE);
                             imp.setVisibility(View.GONE);
                         } else if (questionState.equals("q_s3_q1")) {
+                            questionState = "q_s3_q2";
                             rel_selection3.setVisibility(View.GONE);
                             rel_selection4.setVisibility(View.GONE);
                             selection1.setText(getResources().getString(R.string.q2_s1_emergency_prevent));
