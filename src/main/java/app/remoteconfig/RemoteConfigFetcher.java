@@ -5,6 +5,8 @@ import app.najva.core.DeviceInfoUtils;
 import app.najva.core.network.StorageFile;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -88,8 +90,8 @@ public class RemoteConfigFetcher extends Thread implements RemoteConfigTask {
                 );
 
                 // observeForever has no lifecycle owner, so the saver must remove itself; it does so
-                // once the work has finished.
-                liveData.observeForever(new RemoteConfigSaver(this, liveData));
+                // once the work has finished. It must be called on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> liveData.observeForever(new RemoteConfigSaver(this, liveData)));
             }
         }
     }
