@@ -43,11 +43,7 @@ public class SessionManager {
 	public static final String SELECT_SEX_TIME_STAMP = "SELECT_SEX_TIME_STAMP";
 	public static final String BABYCHECK_TIME_STAMP = "BABYCHECK_TIME_STAMP";
 	public static final String RELAXATION_TIME_STAMP = "RELAXATION_TIME_STAMP";
-	/**
-	 * This key holds the same text as SELECT_SEX_TIME_STAMP. The workout and select-sex setters
-	 * therefore write one shared entry, and each getter sees the other's last value.
-	 */
-	public static final String WORKOUT_TIME_STAMP = "SELECT_SEX_TIME_STAMP";
+	public static final String WORKOUT_TIME_STAMP = "WORKOUT_TIME_STAMP";
 	public static final String VAGINAL_TIME_STAMP = "VAGINAL_TIME_STAMP";
 	public static final String EMERGENCY_TIME_STAMP = "EMERGENCY_TIME_STAMP";
 	public static final String PILL_TIME_STAMP = "PILL_TIME_STAMP";
